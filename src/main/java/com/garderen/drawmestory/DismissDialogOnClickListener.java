@@ -1,0 +1,20 @@
+package com.garderen.drawmestory;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissDialogOnClickListener implements View.OnClickListener {
+
+    final DrawActivity activity;
+    final Dialog dialog;
+
+    DismissDialogOnClickListener(DrawActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

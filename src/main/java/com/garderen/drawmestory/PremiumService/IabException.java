@@ -1,0 +1,27 @@
+package com.garderen.drawmestory.PremiumService;
+
+/**
+ * Checked exception that carries the billing result behind it.
+ */
+public class IabException extends Exception{
+    IabResult mResult;
+
+    public IabException(IabResult r){
+        this(r,null);
+    }
+    public IabException(int response,String message){
+        this(new IabResult(response,message));
+    }
+    public IabException(IabResult r,Exception cause){
+        // The message comes from the result, so r must not be null.
+        super(r.getMessage(),cause);
+        mResult=r;
+    }
+    public IabException(int response,String message,Exception cause){
+        this(new IabResult(response,message),cause);
+    }
+
+    public IabResult getResult(){
+        return mResult;
+    }
+}
