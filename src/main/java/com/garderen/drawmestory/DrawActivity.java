@@ -944,7 +944,7 @@ public class DrawActivity extends AppCompatActivity implements RewardedVideoAdLi
             if (success) {
                 checkExistFile(this, v.menu);
                         /* inicializo servicio */
-                CreateVideoService.m = this.v.menu;
+                CreateVideoService.menu = this.v.menu;
                 CreateVideoService.makeVideoMsj = this.v.makeVideo;
                 ContextCompat.startForegroundService(this, new Intent(this, CreateVideoService.class));
 

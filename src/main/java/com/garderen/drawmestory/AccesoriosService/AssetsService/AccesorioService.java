@@ -1,13 +1,24 @@
 package com.garderen.drawmestory.AccesoriosService.AssetsService;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.preference.PreferenceManager;
+
+import com.garderen.drawmestory.DrawActivity;
 
 import com.garderen.drawmestory.Entities.DibujoEntity;
 import com.garderen.drawmestory.Entities.NodoDibujoEntity;
 import com.garderen.drawmestory.EsqueletoService.EsqueletoService;
 import com.garderen.drawmestory.EventService.EventService;
+import com.garderen.drawmestory.R;
 import com.garderen.drawmestory.dao.ManagerDao;
 import com.garderen.drawmestory.model.Accesorio;
 import com.garderen.drawmestory.model.Coordenada;
@@ -618,5 +629,59 @@ public class AccesorioService {
                 || accesorioId.equals(String.valueOf(96))
         )return true;
         return false;
+    }
+
+    public static boolean checkIsBlockAccesorio(Context context, String key) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        // A key that was never stored reads as false.
+        return pref.getBoolean(key, false);
+    }
+
+    public static void updateBlock(Context context, String key, boolean block) {
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putBoolean(key, block);
+        // commit writes synchronously, so the flag is stored before this method returns.
+        editor.commit();
+    }
+
+    public static void popupDialogDesBlock(MenuDraw menu) {
+        final Dialog dialog = new Dialog(menu.context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.pop_up_mensaje);
+
+        // menu.context must be a DrawActivity; the listeners and the finishing check all cast it.
+        ImageButton btn_dialog_filled = dialog.findViewById(R.id.filled);
+        Button btn_dialog_fixed = dialog.findViewById(R.id.fixed);
+        ImageButton btn_dialog_percent = dialog.findViewById(R.id.percent);
+
+        btn_dialog_filled.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((DrawActivity) menu.context).checkLoadedVideo();
+                dialog.dismiss();
+            }
+        });
+
+        btn_dialog_fixed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((DrawActivity) menu.context).premiumService.compraPremium();
+                dialog.dismiss();
+            }
+        });
+
+        btn_dialog_percent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        // Not shown when the activity is finishing, since its window may no longer accept a
+        // dialog.
+        if (!((DrawActivity) menu.context).isFinishing()) {
+            dialog.show();
+        }
     }
 }

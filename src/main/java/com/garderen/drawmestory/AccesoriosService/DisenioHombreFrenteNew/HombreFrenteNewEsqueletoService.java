@@ -1,4 +1,4 @@
-package com.garderen.drawmestory.DisenioHombreFrenteNew;
+package com.garderen.drawmestory.AccesoriosService.DisenioHombreFrenteNew;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -770,6 +770,6 @@ public class HombreFrenteNewEsqueletoService {
      * Builds a new object on every call, so a caller can change it without affecting others.
      */
     public static DisenioParametros getDisenioParametros(){
-        return new DisenioParametros(0.4f, 0.8f, 0.4f, 0.6f, 0.35f, 2.0f, 2.0f, 0f, 2.5f, 2.5f, 2.5f);
+        return new DisenioParametros(0.4f, 0.8f, 0.4f, 0.6f, 0.35f, 2.0f, 2.0f, 0f, 2.5f, 2.5f, 2.5f, 1.5f);
     }
 }

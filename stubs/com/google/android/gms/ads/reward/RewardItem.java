@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Mobile Ads' com.google.android.gms.ads.reward.RewardItem: the reward a
+ * finished rewarded video ad grants.
+ */
+package com.google.android.gms.ads.reward;
+
+public class RewardItem {
+
+    private final String type;
+    private final int amount;
+
+    public RewardItem(String type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}
