@@ -37,6 +37,7 @@ public class HombreFrenteNewEsqueletoService {
      */
     public static void createEsqueleto(MenuDraw menuDraw, int width, int height, List<Bitmap> unidadArticulacion, Esqueleto esqueleto, DibujoEntity dibujo){
         createNodos(menuDraw);
+        menuDraw.disenioParametros = getDisenioParametros();
         initCreateEsqueleto(menuDraw, width, height, unidadArticulacion, esqueleto, dibujo);
     }
 
@@ -45,7 +46,7 @@ public class HombreFrenteNewEsqueletoService {
      * so calcularEsqueleto runs first. The parent links are set last, once the list exists.
      */
     public static void initCreateEsqueleto(MenuDraw menuDraw, int width, int height, List<Bitmap> unidadArticulacion, Esqueleto esqueleto, DibujoEntity dibujo){
-        esqueleto.id = 17;
+        esqueleto.id = 19;
         // One slot per node id, starting in identity order.
         esqueleto.orden_render_nodo = new int[10];
         restablecerOrden(esqueleto.orden_render_nodo);
@@ -422,6 +423,12 @@ public class HombreFrenteNewEsqueletoService {
         menuDraw.nodosDisenio.add(7, new Nodo());
         menuDraw.nodosDisenio.add(8, new Nodo());
         menuDraw.nodosDisenio.add(9, new Nodo());
+        // A plain figure has no part art: blank parts give its proportions (torso 2:3, limbs 1:3).
+        for (int i = 0; i < 10; i++) {
+            if (i != 7) {
+                menuDraw.nodosDisenio.get(i).setBitDibujo(Bitmap.createBitmap(i == 6 ? 2 : 1, 3, Bitmap.Config.ARGB_8888));
+            }
+        }
     }
 
     /**
