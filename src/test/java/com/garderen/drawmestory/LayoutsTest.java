@@ -65,6 +65,9 @@ public class LayoutsTest extends AppTestBase {
         d = dialog(R.layout.pop_up_mensaje);
         has(d, R.id.aceptarMensaje, Button.class);
         has(d, R.id.textView, TextView.class);
+        has(d, R.id.filled, ImageButton.class);
+        has(d, R.id.fixed, Button.class);
+        has(d, R.id.percent, ImageButton.class);
         d = dialog(R.layout.popupdata);
         has(d, R.id.btn_ok_data, Button.class);
         has(d, R.id.txt_politica, TextView.class);
