@@ -316,6 +316,9 @@ public class IconService {
     }
 
     public static void disabledIconsNodo(MenuDraw menu) {
+        // The cartoon editor (frame 1) has no node icons: move_icon stays null there.
+        if (menu.move_icon == null)
+            return;
         menu.move_icon.isEnabled = false;
         menu.resize_icon.isEnabled = false;
         menu.remove_icon.isEnabled = false;
