@@ -22,10 +22,9 @@ public class MotionTest extends AppTestBase {
 
     /**
      * Draws a stroke on skeleton 19's torso, adds the accessories (ids of the cartoon editor's
-     * Accessories list), saves it, opens "My stories", starts a new story and puts the cartoon
-     * into frame 1, where it stays selected.
+     * Accessories list), saves it, opens "My stories" and starts a new story.
      */
-    static MenuDraw placeCartoon(AppDriver app, String... accesorios) {
+    static MenuDraw openNewStory(AppDriver app, String... accesorios) {
         app.tap(app.menu().init.btn_dibujo);
         app.settle(100);
         MenuDraw m = app.menu();
@@ -53,6 +52,12 @@ public class MotionTest extends AppTestBase {
         app.settle(60);
         app.tap(m.item_izq);
         app.settle(60);
+        return m;
+    }
+
+    /** The saved cartoon of openNewStory put into frame 1 of the new story, where it stays selected. */
+    static MenuDraw placeCartoon(AppDriver app, String... accesorios) {
+        MenuDraw m = openNewStory(app, accesorios);
         app.tap(m.btn_get_object);
         app.settle(60);
         app.tap(m.item_der);

@@ -104,6 +104,7 @@ public class AnimationPlusService {
             menuDraw.selected_icon.changeSize();
             menuDraw.btn_get_object.changeSize();
             menuDraw.btn_create_video.changeSize();
+            menuDraw.btn_record.changeSize();
             menuDraw.item_der.changeSize();
             menuDraw.item_izq.changeSize();
         }
@@ -150,6 +151,7 @@ public class AnimationPlusService {
             menuDraw.inverse_icon.checkIncrement();
             menuDraw.selected_icon.checkIncrement();
             menuDraw.btn_create_video.checkIncrement();
+            menuDraw.btn_record.checkIncrement();
         }
         else {
             if(menuDraw.frame_actual == 1 || menuDraw.frame_actual == 2){
@@ -193,6 +195,7 @@ public class AnimationPlusService {
             menuDraw.selected_icon.calcularCentro();
             menuDraw.btn_get_object.calcularCentro();
             menuDraw.btn_create_video.calcularCentro();
+            menuDraw.btn_record.calcularCentro();
         }
         else {
             if(menuDraw.frame_actual == 1 || menuDraw.frame_actual == 2){
