@@ -53,7 +53,7 @@ public class AudioTest extends AppTestBase {
     /** J32: the first press asks for the microphone; once granted, the next frames play (and are made) while recording. */
     @Test
     public void narrationRecordsAfterThePermissionIsGranted() {
-        MenuDraw m = MotionTest.placeCartoon(app);
+        MenuDraw m = MotionTest.placeCartoon(app, 19);
         float[] v = new float[9];
         m.btn_record.matrix.getValues(v);
         float x = v[2] + m.btn_record.bitmap.getWidth() / 2f, y = v[5] + m.btn_record.bitmap.getHeight() / 2f;
@@ -83,7 +83,7 @@ public class AudioTest extends AppTestBase {
     /** A refused microphone records nothing and says so. */
     @Test
     public void refusedMicrophoneRecordsNothing() {
-        MenuDraw m = MotionTest.placeCartoon(app);
+        MenuDraw m = MotionTest.placeCartoon(app, 19);
         tapAt(m.btn_record);
         app.activity.onRequestPermissionsResult(200, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app.activity.getString(R.string.txt_no_permiso_audio), ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class AudioTest extends AppTestBase {
     /** J33: the character's record icon records its voice; its mouth moves with the clip and is restored after. */
     @Test
     public void voiceMovesTheMouthWhileRecording() {
-        MenuDraw m = MotionTest.placeCartoon(app, "17");
+        MenuDraw m = MotionTest.placeCartoon(app, 19, "17");
         shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tapAt(m.record_icon);
         Set<Integer> bocas = new HashSet<>();
@@ -122,7 +122,7 @@ public class AudioTest extends AppTestBase {
     /** J34: the delete button of the clip under the current frame asks, then removes the clip and its file. */
     @Test
     public void deletingAClipRemovesItAndItsFile() {
-        MenuDraw m = MotionTest.placeCartoon(app);
+        MenuDraw m = MotionTest.placeCartoon(app, 19);
         RecordData rd = record(m, m.btn_record, 3);
         assertTrue(m.btn_delete_record.isEnabled);
         tapAt(m.btn_delete_record);
@@ -136,7 +136,7 @@ public class AudioTest extends AppTestBase {
     /** J35: play runs the frames from the current one and plays the clip that starts there. */
     @Test
     public void playAdvancesTheFramesWithTheirSound() {
-        MenuDraw m = MotionTest.placeCartoon(app);
+        MenuDraw m = MotionTest.placeCartoon(app, 19);
         RecordData rd = record(m, m.btn_record, 3);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rd.nombre), new ShadowMediaPlayer.MediaInfo(1200, 0));
         int frames = m.animation.nro_frames_total;
@@ -153,7 +153,7 @@ public class AudioTest extends AppTestBase {
     /** Play refuses an empty story. */
     @Test
     public void playingAnEmptyStoryIsRefused() {
-        MenuDraw m = MotionTest.openNewStory(app);
+        MenuDraw m = MotionTest.openNewStory(app, 19);
         tapAt(m.btn_create_video);
         assertEquals(app.activity.getString(R.string.historia_vacia), ShadowToast.getTextOfLatestToast());
         assertFalse(m.is_block_for_video_local);

@@ -2,9 +2,11 @@ package com.garderen.drawmestory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
@@ -21,18 +23,32 @@ import org.robolectric.shadows.ShadowToast;
 public class MotionTest extends AppTestBase {
 
     /**
-     * Draws a stroke on skeleton 19's torso, adds the accessories (ids of the cartoon editor's
-     * Accessories list), saves it, opens "My stories" and starts a new story.
+     * Picks the skeleton in the cartoon editor (19 is the default), draws a stroke on its largest
+     * part, adds the accessories (ids of the Accessories list), saves it, opens "My stories" and
+     * starts a new story.
      */
-    static MenuDraw openNewStory(AppDriver app, String... accesorios) {
+    static MenuDraw openNewStory(AppDriver app, int esqueleto, String... accesorios) {
         app.tap(app.menu().init.btn_dibujo);
         app.settle(100);
         MenuDraw m = app.menu();
-        RectF torso = ((Nodo) m.esqueleto_selected.getNodos().get(6)).areaRect;
-        app.tap(torso.centerX(), torso.centerY());
-        app.touch(MotionEvent.ACTION_DOWN, torso.left + 20, torso.top + 20);
-        app.touch(MotionEvent.ACTION_MOVE, torso.centerX(), torso.centerY());
-        app.touch(MotionEvent.ACTION_UP, torso.right - 20, torso.bottom - 20);
+        if (esqueleto != 19) {
+            app.tap(m.btn_esq_dib);
+            app.settle(60);
+            app.tap(m.item_izq);
+            app.settle(60);
+            if (esqueleto > 4) app.tap(m.next_lista);
+            app.settle(60);
+            for (ItemMenu item : m.esqueletos) if (item.id_text.equals("" + esqueleto)) app.tap(item);
+            app.settle(60);
+        }
+        RectF r = new RectF();
+        for (Object n : m.esqueleto_selected.getNodos())
+            if (((Nodo) n).areaRect.width() * ((Nodo) n).areaRect.height() > r.width() * r.height()) r = ((Nodo) n).areaRect;
+        app.tap(r.centerX(), r.centerY());
+        r = m.nodo_selected.areaRect;
+        app.touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        app.touch(MotionEvent.ACTION_MOVE, r.centerX() + r.width() / 4, r.centerY() + r.height() / 4);
+        app.touch(MotionEvent.ACTION_UP, r.centerX() + r.width() / 4, r.centerY() + r.height() / 4);
         for (String id : accesorios) {
             app.tap(m.btn_esq_dib);
             app.settle(60);
@@ -56,8 +72,8 @@ public class MotionTest extends AppTestBase {
     }
 
     /** The saved cartoon of openNewStory put into frame 1 of the new story, where it stays selected. */
-    static MenuDraw placeCartoon(AppDriver app, String... accesorios) {
-        MenuDraw m = openNewStory(app, accesorios);
+    static MenuDraw placeCartoon(AppDriver app, int esqueleto, String... accesorios) {
+        MenuDraw m = openNewStory(app, esqueleto, accesorios);
         app.tap(m.btn_get_object);
         app.settle(60);
         app.tap(m.item_der);
@@ -71,39 +87,64 @@ public class MotionTest extends AppTestBase {
         return ee.pos.getX();
     }
 
-    /** Walk and run: the arrow dragged right sets the distance; confirm writes one frame a step and plays them. */
+    /** Picks the action and drags its arrow three part-widths right of the drawing's centre; confirm writes the frames and plays them. */
+    private int[] move(MenuDraw m, int action) {
+        app.tap(m.action_icon);
+        app.tap(m.animation.actions.get(action));
+        assertTrue(m.moveCursor.is_enabled);
+        float[] v = new float[9];
+        m.moveCursor.arrow.matrix.getValues(v);
+        float ax = v[2] + m.moveCursor.arrow.bitmap.getWidth() / 2f, ay = v[5] + m.moveCursor.arrow.bitmap.getHeight() / 2f;
+        float destino = m.moveCursor.cord_init.getX() + 3 * m.estadoEsqueletoSelected.estados_nodos.get(0).tamanio.getWidth();
+        app.touch(MotionEvent.ACTION_DOWN, ax, ay);
+        app.touch(MotionEvent.ACTION_MOVE, destino, ay);
+        app.touch(MotionEvent.ACTION_UP, destino, ay);
+        int desde = m.animation.nro_frame;
+        app.tap(m.moveCursor.confirm);
+        assertFalse(m.moveCursor.is_enabled);
+        int hasta = m.animation.nro_frame_back;
+        assertTrue(hasta > desde + 1);
+        for (int k = desde + 1; k <= hasta; k++)
+            assertTrue(x(m.animation.estados.get(k).get(0)) > x(m.animation.estados.get(k - 1).get(0)));
+        assertTrue(m.is_block_for_video_local);
+        app.settle((hasta - desde) * 10 + 10);
+        assertFalse(m.is_block_for_video_local);
+        assertEquals(hasta, m.animation.nro_frame);
+        return new int[]{desde, hasta};
+    }
+
+    /** Walk and run of the front figure. */
     @Test
     public void walkAndRunMoveTheCartoonAcrossNewFrames() {
-        MenuDraw m = placeCartoon(app);
-        for (int i = 0; i < 2; i++) {
-            app.tap(m.action_icon);
-            app.tap(m.animation.actions.get(i));
-            assertTrue(m.moveCursor.is_enabled);
-            float[] v = new float[9];
-            m.moveCursor.arrow.matrix.getValues(v);
-            float ax = v[2] + m.moveCursor.arrow.bitmap.getWidth() / 2f, ay = v[5] + m.moveCursor.arrow.bitmap.getHeight() / 2f;
-            float destino = m.moveCursor.cord_init.getX() + 40;
-            app.touch(MotionEvent.ACTION_DOWN, ax, ay);
-            app.touch(MotionEvent.ACTION_MOVE, destino, ay);
-            app.touch(MotionEvent.ACTION_UP, destino, ay);
-            int desde = m.animation.nro_frame;
-            app.tap(m.moveCursor.confirm);
-            assertFalse(m.moveCursor.is_enabled);
-            int hasta = m.animation.nro_frame_back;
-            assertTrue(hasta > desde + 1);
-            for (int k = desde + 1; k <= hasta; k++)
-                assertTrue(x(m.animation.estados.get(k).get(0)) > x(m.animation.estados.get(k - 1).get(0)));
-            assertTrue(m.is_block_for_video_local);
-            app.settle((hasta - desde) * 10 + 10);
-            assertFalse(m.is_block_for_video_local);
-            assertEquals(hasta, m.animation.nro_frame);
-        }
+        MenuDraw m = placeCartoon(app, 19);
+        move(m, 0);
+        move(m, 1);
+    }
+
+    /** A single-part figure rotates: it moves, and its part turns from the second step on. */
+    @Test
+    public void uninodalRotates() {
+        MenuDraw m = placeCartoon(app, 4);
+        int[] giro = move(m, 1);
+        assertEquals(4, m.animation.action_selected.id);
+        float[] antes = new float[9], despues = new float[9];
+        m.animation.estados.get(giro[0] + 1).get(0).estados_nodos.get(0).matrixDibujo.getValues(antes);
+        m.animation.estados.get(giro[1]).get(0).estados_nodos.get(0).matrixDibujo.getValues(despues);
+        assertNotEquals(antes[Matrix.MSKEW_X], despues[Matrix.MSKEW_X], 0.01f);
+    }
+
+    /** A bird flies. */
+    @Test
+    public void birdFlies() {
+        MenuDraw m = placeCartoon(app, 5);
+        move(m, 1);
+        assertEquals(3, m.animation.action_selected.id);
     }
 
     /** The six faces: each sets the mouth and eyes in a new next frame, plays that one frame and stays there. */
     @Test
     public void expressionsSetTheFaceOfTheNextFrame() {
-        MenuDraw m = placeCartoon(app, "17", "18");
+        MenuDraw m = placeCartoon(app, 19, "17", "18");
         for (int i = 0; i < 6; i++) {
             app.tap(m.action_icon);
             app.tap(m.animation.actions.get(2));
@@ -125,7 +166,7 @@ public class MotionTest extends AppTestBase {
     /** Without a mouth or eyes the face list is refused with a message. */
     @Test
     public void faceNeedsAMouthOrEyes() {
-        MenuDraw m = placeCartoon(app);
+        MenuDraw m = placeCartoon(app, 19);
         app.tap(m.action_icon);
         app.tap(m.animation.actions.get(2));
         assertEquals(app.activity.getString(R.string.msj_no_accesorio), ShadowToast.getTextOfLatestToast());
