@@ -868,7 +868,7 @@ public class DrawActivity extends AppCompatActivity implements RewardedVideoAdLi
         }
 
         String nombre = "DRAW_MY_STORY_" + (int) value + '.' + draw.tipo_archivo;
-        File f = context.getFileStreamPath(nombre);
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), nombre);
         // A taken name retries recursively; the counter is reset only once a free name is stored
         // in nombre_file.
         if (f != null && f.exists()) {

@@ -316,6 +316,10 @@ public class IconService {
     }
 
     public static void disabledIconsNodo(MenuDraw menu) {
+        // The cartoon editor (frame 1) builds none of these icons.
+        if (menu.move_icon == null) {
+            return;
+        }
         menu.move_icon.isEnabled = false;
         menu.resize_icon.isEnabled = false;
         menu.remove_icon.isEnabled = false;

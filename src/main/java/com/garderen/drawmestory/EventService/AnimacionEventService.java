@@ -443,8 +443,18 @@ public class AnimacionEventService {
                 menu.btn_menu_video.isShakeit = true;
             }
             else {
-                menu.tipo_archivo = "mp4";
-                drawActivity.getPermisoWrite();
+                // crear menu de dentro con botones para escoger video o gif
+                menu.item_der.bitmap = menu.submenu_video;
+                menu.item_izq.bitmap = menu.submenu_gif;
+                menu.item_der.bitmap_dibujo = null;
+                menu.item_izq.bitmap_dibujo = null;
+                menu.tipo_sub_menu = 2L;
+                EfectoService.checkEfectOpen(menu);
+
+                menu.isAminationAapareceItemsSubMenu = true;
+                menu.is_item_menu_for_open = true;
+                menu.is_block_for_animation = true;
+                MenuService.calculateAnimacionExit(menu, true);
             }
 
         }
@@ -589,8 +599,8 @@ public class AnimacionEventService {
             }
 
             else if( menu.tipo_sub_menu == 2 ) {
-                // GIF export accepts at most 12 frames in total. With 12 frames the export starts;
-                // with 13 the button shakes and a toast is shown.
+                // GIF export accepts at most 11 frames in total. With 11 frames the export starts;
+                // with 12 the button shakes and a toast is shown.
                 if(menu.animation.nro_frames_total > 11){
                     menu.item_izq.isShakeit = true;
                     Toast.makeText(context, R.string.topo_frame_gif, Toast.LENGTH_LONG).show();

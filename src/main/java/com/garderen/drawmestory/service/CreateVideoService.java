@@ -89,6 +89,7 @@ public class CreateVideoService extends Service {
             );
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(serviceChannel);
+            manager.createNotificationChannel(new NotificationChannel("channel1", "Channel 1", NotificationManager.IMPORTANCE_HIGH));
         }
     }
 
