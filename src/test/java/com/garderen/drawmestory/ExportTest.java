@@ -94,6 +94,55 @@ public class ExportTest extends AppTestBase {
         }
     }
 
+    /** The GIF item refuses a story over 11 frames with the code's message; nothing is exported. */
+    @Test
+    public void gifRefusesAStoryOverTheFrameLimit() {
+        MenuDraw m = story(12);
+        exportMenu(m, m.item_izq);
+        assertEquals(app.activity.getString(R.string.topo_frame_gif), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app.activity).getNextStartedService());
+    }
+
+    /** An empty story is not exported, and without storage access no quality is asked and nothing starts. */
+    @Test
+    public void exportNeedsAStoryAndStorageAccess() {
+        app.tap(app.menu().init.btn_dibujo);
+        app.settle(80);
+        app.tap(app.menu().btn_file);
+        app.idle(1000);
+        app.back();
+        app.settle(80);
+        app.tap(app.menu().init.btn_historia);
+        app.settle(80);
+        MenuDraw m = app.menu();
+        tap(m.btn_menu_video);
+        assertEquals(app.activity.getString(R.string.historia_vacia), ShadowToast.getTextOfLatestToast());
+        assertFalse(m.is_item_menu_for_open);
+        tap(m.btn_get_object);
+        tap(m.item_der);
+        app.settle(40);
+        app.tap(m.dibujos.get(0));
+        app.settle(40);
+        tap(m.btn_menu_video);
+        tap(m.item_der);
+        app.activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app.activity.getString(R.string.permiso_denegado), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(app.activity).getNextStartedService());
+    }
+
+    /** A new export never takes the name of a story file already in Movies. */
+    @Test
+    public void exportNeverReusesAnExistingFileName() throws Exception {
+        MenuDraw m = story(1);
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        for (int n = 1; n <= 1001; n++) new File(movies, "DRAW_MY_STORY_" + n + ".gif").createNewFile();
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        exportMenu(m, m.item_izq);
+        assertTrue(m.nombre_file.matches("DRAW_MY_STORY_\\d+\\.gif"));
+        assertFalse(new File(movies, m.nombre_file).exists());
+    }
+
     private MenuDraw story(int frames) {
         app.tap(app.menu().init.btn_dibujo);
         app.settle(80);
@@ -125,7 +174,7 @@ public class ExportTest extends AppTestBase {
         boolean asks = app.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
         tap(m.btn_menu_video);
         tap(item);
-        if (asks) {
+        if (asks && shadowOf(app.activity).getLastRequestedPermission() != null) {
             shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             app.activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         }
