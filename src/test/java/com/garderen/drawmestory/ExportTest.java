@@ -49,7 +49,8 @@ import javax.imageio.stream.ImageInputStream;
 
 /** J37, J38: the story editor's export menu writes the story to Movies as MP4 or GIF. */
 public class ExportTest extends AppTestBase {
-    private static final byte[] AAC = {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x01, 0x7F, (byte) 0xFC, 0x21, 0x10, 0x04};
+    /** Three silent AAC frames, as in the app's raw silenciolimpio clip. */
+    private static final byte[] AAC = {1, 24, 32, 7, 1, 24, 32, 7, 1, 24, 32, 7};
 
     /** J37: MP4 at each quality; the encoder gets w x h frames, 10 a story frame; the last export carries the recording. */
     @Test
@@ -106,23 +107,11 @@ public class ExportTest extends AppTestBase {
     /** An empty story is not exported, and without storage access no quality is asked and nothing starts. */
     @Test
     public void exportNeedsAStoryAndStorageAccess() {
-        app.tap(app.menu().init.btn_dibujo);
-        app.settle(80);
-        app.tap(app.menu().btn_file);
-        app.idle(1000);
-        app.back();
-        app.settle(80);
-        app.tap(app.menu().init.btn_historia);
-        app.settle(80);
-        MenuDraw m = app.menu();
+        MenuDraw m = storyEditorWithACartoon();
         tap(m.btn_menu_video);
         assertEquals(app.activity.getString(R.string.historia_vacia), ShadowToast.getTextOfLatestToast());
         assertFalse(m.is_item_menu_for_open);
-        tap(m.btn_get_object);
-        tap(m.item_der);
-        app.settle(40);
-        app.tap(m.dibujos.get(0));
-        app.settle(40);
+        place(m);
         tap(m.btn_menu_video);
         tap(m.item_der);
         app.activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -143,7 +132,17 @@ public class ExportTest extends AppTestBase {
         assertFalse(new File(movies, m.nombre_file).exists());
     }
 
+    /** A story of that many frames, each holding a cartoon saved in the cartoon editor. */
     private MenuDraw story(int frames) {
+        MenuDraw m = storyEditorWithACartoon();
+        place(m);
+        for (int f = 1; f < frames; f++) tap(m.next_frame);
+        assertEquals(frames, m.animation.estados.size());
+        return m;
+    }
+
+    /** Draws a stroke on the torso of skeleton 19, saves it, and opens "My stories". */
+    private MenuDraw storyEditorWithACartoon() {
         app.tap(app.menu().init.btn_dibujo);
         app.settle(80);
         RectF torso = ((Nodo) app.menu().esqueleto_selected.getNodos().get(6)).areaRect;
@@ -157,16 +156,17 @@ public class ExportTest extends AppTestBase {
         app.settle(80);
         app.tap(app.menu().init.btn_historia);
         app.settle(80);
-        MenuDraw m = app.menu();
+        return app.menu();
+    }
+
+    /** Puts the saved cartoon into the current frame through Add > My cartoons. */
+    private void place(MenuDraw m) {
         tap(m.btn_get_object);
         tap(m.item_der);
         app.settle(40);
         app.tap(m.dibujos.get(0));
         app.settle(40);
         assertFalse(m.is_lista_dibujos_for_open);
-        for (int f = 1; f < frames; f++) tap(m.next_frame);
-        assertEquals(frames, m.animation.estados.size());
-        return m;
     }
 
     /** Opens the export menu and taps one of its items, granting storage access when asked. */
@@ -194,14 +194,15 @@ public class ExportTest extends AppTestBase {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), m.nombre_file);
     }
 
-    /** Records a clip from the first frame as a user does; returns the bytes of its AAC content. */
-    private int record(MenuDraw m) {
+    /** Records a clip from the first frame as a user does (the recorder writes no file here, so the clip is given its AAC content); returns its size. */
+    private int record(MenuDraw m) throws Exception {
         shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         while (m.animation.nro_frame > 0) tap(m.prev_frame);
         app.tap(m.btn_record);
         app.settle(10);
         app.tap(480, 500);
         RecordData rd = m.animation.recordData.get(0);
+        Files.write(new File(rd.nombre).toPath(), AAC);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(rd.nombre), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), AAC);
         ShadowMediaMetadataRetriever.addMetadata(rd.nombre, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         return AAC.length;
