@@ -316,6 +316,8 @@ public class IconService {
     }
 
     public static void disabledIconsNodo(MenuDraw menu) {
+        // The cartoon editor (createBotonesDrawDibujo) builds no node icons.
+        if (menu.move_icon == null) return;
         menu.move_icon.isEnabled = false;
         menu.resize_icon.isEnabled = false;
         menu.remove_icon.isEnabled = false;
