@@ -123,4 +123,118 @@ public class DressTest extends AppTestBase {
         }
         assertEquals(6, nodos().size());
     }
+
+    /** J17: a background object is moved, resized and mirrored by its icons, then removed after asking. */
+    @Test
+    public void placedObjectIsMovedResizedMirroredAndRemoved() {
+        open(m().init.btn_fondo);
+        pick(true, 44);
+        Nodo casa = m().nodo_selected;
+        float[] v0 = values(casa.matrixFondo);
+        drag(cx(m().move_icon), cy(m().move_icon), -100, -80);
+        assertEquals(v0[2] - 100, values(casa.matrixFondo)[2], 1);
+        assertEquals(v0[5] - 80, values(casa.matrixFondo)[5], 1);
+        drag(cx(m().resize_icon), cy(m().resize_icon), 60, -60);
+        assertTrue(values(casa.matrixFondo)[0] > 1.1f);
+        app.tap(m().inverse_icon);
+        assertTrue(casa.isInverted);
+        assertTrue(values(casa.matrixFondo)[0] < -1.1f);
+        app.tap(m().remove_icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertFalse(casa.isEnabled);
+        assertNull(m().nodo_selected);
+    }
+
+    /** J17 in the cartoon editor: an accessory's handles move it and stretch one side. */
+    @Test
+    public void accessoryHandlesMoveAndStretchIt() {
+        open(m().init.btn_dibujo);
+        pick(true, 61);
+        Nodo nariz = m().nodo_selected;
+        float left = nariz.areaRect.left, width = nariz.areaRect.width();
+        drag(cx(m().nodoSelectedIcons.move_icon), cy(m().nodoSelectedIcons.move_icon), -60, 40);
+        assertEquals(left - 60, nariz.areaRect.left, 1);
+        drag(cx(m().nodoSelectedIcons.right_icon), cy(m().nodoSelectedIcons.right_icon), 60, 0);
+        assertEquals(width + 60, nariz.areaRect.width(), 1);
+        assertEquals(left - 60, nariz.areaRect.left, 1);
+    }
+
+    /** J20: in joint mode a leg follows the finger and its calf turns with it; the next touch restores the pose. */
+    @Test
+    public void jointModeTurnsALimbWithItsChild() {
+        open(m().init.btn_dibujo);
+        open(m().btn_articula);
+        assertTrue(m().is_articulacion_active);
+        Nodo pierna = nodos().get(2), pantorrilla = nodos().get(3);
+        assertTrue(pierna.nodos_hijos.contains(pantorrilla));
+        float x = pierna.posicionArticulacion.getX(), y = pierna.posicionArticulacion.getY();
+        drag(x, y + pierna.size_articulacion * 0.7f, 80, -20);
+        float[] p = values(pierna.matrixFondo), c = values(pantorrilla.matrixFondo);
+        assertNotEquals(0f, p[1], 0.1f);
+        assertEquals(p[1], c[1], 0.01f);
+        assertNotEquals(y + pierna.size_articulacion, pantorrilla.posicionArticulacion.getY(), 1);
+        app.tap(700, 480);
+        assertFalse(m().is_articulacion_active);
+        assertEquals(0f, values(pierna.matrixFondo)[1], 0.01f);
+    }
+
+    private void twoFingers(int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        pp[1].id = 1;
+        pc[0].x = x0; pc[1].x = x1;
+        pc[0].y = pc[1].y = 250;
+        long t = SystemClock.uptimeMillis();
+        app.surface().dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        app.settle(2);
+    }
+
+    /** J21: two fingers spread zoom the figure in; Reset puts it back. */
+    @Test
+    public void twoFingerZoomAndReset() {
+        open(m().init.btn_dibujo);
+        Nodo torso = nodos().get(6);
+        float[] v0 = values(torso.matrixFondo);
+        assertFalse(m().btn_back_recize.isEnabled);
+        twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 500);
+        twoFingers(MotionEvent.ACTION_MOVE, 380, 540);
+        twoFingers(MotionEvent.ACTION_MOVE, 360, 580);
+        twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 360, 580);
+        app.touch(MotionEvent.ACTION_UP, 360, 250);
+        assertTrue(values(torso.matrixFondo)[0] > 1.2f);
+        assertTrue(m().btn_back_recize.isEnabled);
+        open(m().btn_back_recize);
+        assertEquals(1f, values(torso.matrixFondo)[0], 0.001f);
+        assertEquals(v0[2], values(torso.matrixFondo)[2], 0.5f);
+        assertFalse(m().btn_back_recize.isEnabled);
+    }
+
+    /** J22: an ad-locked object opens the unlock popup; watching the rewarded ad places it. */
+    @Test
+    public void adLockedObjectIsPlacedAfterTheRewardedAd() {
+        AccesorioService.updateBlock(app.activity, "36", true);
+        open(m().init.btn_fondo);
+        pick(true, 36);
+        assertEquals(1, nodos().size());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.filled).performClick();
+        app.settle(80);
+        assertEquals(2, nodos().size());
+        assertEquals(36, m().nodo_selected.accesorio.id);
+        assertNull(m().itemMenuSelected);
+    }
+
+    /** J22: a premium-only accessory is never offered the ad; the purchase fails, so nothing is placed. */
+    @Test
+    public void premiumOnlyAccessoryStaysLocked() {
+        open(m().init.btn_dibujo);
+        int before = nodos().size();
+        pick(true, 64);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(before, nodos().size());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertEquals("TIPO_FREE", app.draw().TIPO_APP);
+        assertTrue(m().is_lista_accesorios_for_open);
+    }
 }
