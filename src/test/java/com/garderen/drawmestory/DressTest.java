@@ -18,6 +18,7 @@ import com.garderen.drawmestory.model.ItemMenu;
 import com.garderen.drawmestory.model.MenuDraw;
 import com.garderen.drawmestory.model.Nodo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +27,12 @@ import java.util.List;
 
 /** Frames 1 and 2: dressing a figure and a background, and moving the view and the joints. */
 public class DressTest extends AppTestBase {
+
+    /** Decoded art lives in native memory, which a large Java heap rarely collects. */
+    @After
+    public void freeBitmaps() {
+        System.gc();
+    }
 
     private MenuDraw m() {
         return app.menu();

@@ -19,6 +19,7 @@ import com.garderen.drawmestory.model.ItemMenu;
 import com.garderen.drawmestory.model.MenuDraw;
 import com.garderen.drawmestory.model.Nodo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +28,12 @@ import java.io.File;
 
 /** J18, J19: an image from the gallery or the camera, configured, placed and removed. */
 public class ImageTest extends AppTestBase {
+
+    /** Decoded art lives in native memory, which a large Java heap rarely collects. */
+    @After
+    public void freeBitmaps() {
+        System.gc();
+    }
 
     private MenuDraw m() {
         return app.menu();
