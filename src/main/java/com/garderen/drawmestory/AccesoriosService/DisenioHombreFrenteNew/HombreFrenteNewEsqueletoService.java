@@ -423,10 +423,12 @@ public class HombreFrenteNewEsqueletoService {
         menuDraw.nodosDisenio.add(7, new Nodo());
         menuDraw.nodosDisenio.add(8, new Nodo());
         menuDraw.nodosDisenio.add(9, new Nodo());
-        // A plain figure has no part art: blank parts give its proportions (torso 2:3, limbs 1:3).
+        // A plain figure has no part art: blank parts give its proportions (torso 2:3, legs 1:3,
+        // arms 5:2, lying across as calcularPosicionNodos places them).
         for (int i = 0; i < 10; i++) {
             if (i != 7) {
-                menuDraw.nodosDisenio.get(i).setBitDibujo(Bitmap.createBitmap(i == 6 ? 2 : 1, 3, Bitmap.Config.ARGB_8888));
+                boolean brazo = i == 0 || i == 1 || i == 8 || i == 9;
+                menuDraw.nodosDisenio.get(i).setBitDibujo(Bitmap.createBitmap(i == 6 ? 2 : brazo ? 5 : 1, brazo ? 2 : 3, Bitmap.Config.ARGB_8888));
             }
         }
     }
@@ -777,6 +779,6 @@ public class HombreFrenteNewEsqueletoService {
      * Builds a new object on every call, so a caller can change it without affecting others.
      */
     public static DisenioParametros getDisenioParametros(){
-        return new DisenioParametros(0.4f, 0.8f, 0.4f, 0.6f, 0.35f, 2.0f, 2.0f, 0f, 2.5f, 2.5f, 2.5f, 1.5f);
+        return new DisenioParametros(0.25f, 0.8f, 0.4f, 0.6f, 0.35f, 2.0f, 2.0f, 0f, 2.5f, 2.5f, 2.5f, 1.5f);
     }
 }
