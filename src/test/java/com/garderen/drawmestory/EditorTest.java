@@ -1,0 +1,159 @@
+package com.garderen.drawmestory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garderen.drawmestory.EsqueletoService.EsqueletoService;
+import com.garderen.drawmestory.model.ItemMenu;
+import com.garderen.drawmestory.model.MenuDraw;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Frames 1 and 2: the cartoon and background editors, opened from the start screen. */
+public class EditorTest extends AppTestBase {
+
+    private MenuDraw open(ItemMenu cloud, int frame) {
+        app.tap(cloud);
+        for (int i = 0; i < 30 && app.menu().frame_actual != frame; i++) app.settle(5);
+        app.settle(40);
+        return app.menu();
+    }
+
+    private MenuDraw cartoons() {
+        return open(app.menu().init.btn_dibujo, 1);
+    }
+
+    private MenuDraw backgrounds() {
+        return open(app.menu().init.btn_fondo, 2);
+    }
+
+    private void tapAndSettle(ItemMenu item) {
+        app.tap(item);
+        app.settle(60);
+    }
+
+    private void stroke(float x1, float y1, float x2, float y2) {
+        app.touch(MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 5; i++) app.touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+        app.touch(MotionEvent.ACTION_UP, x2, y2);
+        app.settle(3);
+    }
+
+    /** J01: the "My cartoons" cloud fades the start screen out, then frame 1 shows skeleton 19 and its menus. */
+    @Test
+    public void cartoonCloudOpensTheCartoonEditorAfterTheFade() {
+        MenuDraw start = app.menu();
+        app.tap(start.init.btn_dibujo);
+        assertTrue(start.init.is_efecto_desaparece);
+        assertEquals(0, app.menu().frame_actual);
+        MenuDraw m = open(start.init.btn_dibujo, 1);
+        assertEquals(1, m.frame_actual);
+        assertEquals(19, m.esqueleto_selected.id);
+        assertEquals(10, m.esqueleto_selected.getNodos().size());
+        assertNotNull(m.btn_articula);
+        assertTrue(m.btn_esq_dib.isEnabled && m.btn_file.isEnabled);
+        assertEquals(View.GONE, app.activity.findViewById(R.id.av_bottom_banner).getVisibility());
+    }
+
+    /** J02: the "My backgrounds" cloud opens frame 2 on one blank background node. */
+    @Test
+    public void backgroundCloudOpensABlankBackground() {
+        MenuDraw m = backgrounds();
+        assertEquals(2, m.frame_actual);
+        assertEquals(-1, m.esqueleto_selected.id);
+        assertEquals(1, m.esqueleto_selected.getNodos().size());
+        assertNull(m.btn_articula);
+    }
+
+    /** J07: "New cartoon" lists the skeletons; picking type 4 and then type 19 rebuilds the figure. */
+    @Test
+    public void newCartoonListSwitchesSkeletons() {
+        MenuDraw m = cartoons();
+        pick(m.item_izq);
+        assertTrue(m.is_lista_esqueletos_for_open);
+        tapAndSettle(item(m.carrusel_activo_esqueleto.items, "4"));
+        assertEquals(4, m.esqueleto_selected.id);
+        assertEquals(1, m.esqueleto_selected.getNodos().size());
+        pick(m.item_izq);
+        tapAndSettle(item(m.carrusel_activo_esqueleto.items, "19"));
+        assertEquals(19, m.esqueleto_selected.id);
+        assertEquals(10, m.esqueleto_selected.getNodos().size());
+        assertTrue(m.btn_esq_dib.isEnabled);
+    }
+
+    /** Opens the editor's submenu and then one of its items. */
+    private void pick(ItemMenu submenuItem) {
+        tapAndSettle(app.menu().btn_esq_dib);
+        tapAndSettle(submenuItem);
+    }
+
+    private static ItemMenu item(java.util.List<ItemMenu> items, String id) {
+        for (ItemMenu i : items) if (id.equals(i.id_text)) return i;
+        throw new AssertionError("no item " + id);
+    }
+
+    /** J13: "New background" throws the drawn background away for a blank one. */
+    @Test
+    public void newBackgroundStartsBlank() {
+        MenuDraw m = backgrounds();
+        stroke(300, 200, 500, 300);
+        assertFalse(m.esqueleto_selected.unidadesDibujo.isEmpty());
+        pick(m.item_izq);
+        assertTrue(m.esqueleto_selected.unidadesDibujo.isEmpty());
+        assertEquals(-1, m.esqueleto_selected.id);
+        assertTrue(m.btn_esq_dib.isEnabled);
+    }
+
+    /** J39: Back with nothing drawn goes straight to the start screen once DrawThread has stopped. */
+    @Test
+    public void backFromAnUntouchedEditorReturnsToTheStartScreen() {
+        cartoons();
+        app.back();
+        app.settle(5);
+        assertEquals(0, app.menu().frame_actual);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, app.activity.findViewById(R.id.av_bottom_banner).getVisibility());
+    }
+
+    /** J39: Back after drawing asks first: "stay" keeps the editor, "exit" leaves for the start screen. */
+    @Test
+    public void backAfterDrawingAsksBeforeLeaving() {
+        backgrounds();
+        stroke(300, 200, 500, 300);
+        app.back();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.stay).performClick();
+        assertFalse(d.isShowing());
+        assertEquals(2, app.menu().frame_actual);
+        app.back();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+        app.idle(400);
+        app.settle(5);
+        assertEquals(0, app.menu().frame_actual);
+    }
+
+    /** J08: each of the 12 designs in "New design" (3 pages) is free and replaces the figure with its costume. */
+    @Test
+    public void everyDesignStartsAPreColouredFigure() {
+        MenuDraw m = cartoons();
+        for (int n = 0; n < 12; n++) {
+            pick(m.item_tercero);
+            for (int page = 0; page < n / 4; page++) tapAndSettle(m.next_lista);
+            ItemMenu design = m.carrusel_activo_disenio.items.get(n % 4);
+            tapAndSettle(design);
+            int id = Integer.parseInt(design.id_text);
+            assertEquals(design.id_text, EsqueletoService.getNameById(id), m.esqueleto_selected.nombre_tipo_esqueleto);
+            assertTrue(m.esqueleto_selected.isDisenio && m.is_esqueleto_pre_disenio);
+            assertNotNull(m.esqueleto_selected.getNodos().get(6).getBitDibujo());
+        }
+    }
+}
