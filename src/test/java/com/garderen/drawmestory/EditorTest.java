@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.garderen.drawmestory.EsqueletoService.EsqueletoService;
+import com.garderen.drawmestory.model.ItemColor;
 import com.garderen.drawmestory.model.ItemMenu;
 import com.garderen.drawmestory.model.MenuDraw;
 
@@ -155,5 +157,62 @@ public class EditorTest extends AppTestBase {
             assertTrue(m.esqueleto_selected.isDisenio && m.is_esqueleto_pre_disenio);
             assertNotNull(m.esqueleto_selected.getNodos().get(6).getBitDibujo());
         }
+    }
+
+    /** J09: a first tap picks the torso, the pen then draws on it, and undo takes the last stroke back. */
+    @Test
+    public void penDrawsOnThePickedPartAndUndoTakesItBack() {
+        MenuDraw m = cartoons();
+        app.tap(410, 200);
+        assertEquals(6, m.nodo_selected.getId());
+        stroke(380, 150, 440, 250);
+        stroke(380, 250, 440, 150);
+        assertEquals(2, m.esqueleto_selected.unidadesDibujo.size());
+        assertEquals(Color.BLACK, app.settle(1).getPixel(425, 175));
+        tapAndSettle(m.prev_draw);
+        Bitmap screen = app.settle(1);
+        assertEquals(Color.BLACK, screen.getPixel(410, 200));
+        assertFalse(screen.getPixel(425, 175) == Color.BLACK);
+    }
+
+    /** J09: every stroke button in the pencil panel sets its tool, and the next drag draws that shape. */
+    @Test
+    public void strokePanelButtonsDrawTheirShapes() {
+        MenuDraw m = backgrounds();
+        ItemMenu[] buttons = {m.btn_trazo_rectangular, m.btn_trazo_rectangular_round, m.btn_trazo_oval, m.btn_trazo_recto,
+                m.btn_trazo_libre_relleno, m.btn_trazo_rectangular_relleno, m.btn_trazo_rectangular_relleno_round, m.btn_trazo_oval_relleno};
+        int[] tipos = {MenuDraw.DRAW_QUAD, MenuDraw.DRAW_QUAD, MenuDraw.DRAW_OVAL, MenuDraw.DRAW_RECT, MenuDraw.DRAW_LAPIZ, MenuDraw.DRAW_QUAD, MenuDraw.DRAW_QUAD, MenuDraw.DRAW_OVAL};
+        for (int i = 0; i < buttons.length; i++) {
+            tapAndSettle(m.btn_lapiz);
+            tapAndSettle(buttons[i]);
+            assertEquals(tipos[i], m.tipoDraw);
+            assertEquals(i >= 4, m.is_relleno_activo);
+            if (tipos[i] == MenuDraw.DRAW_QUAD) assertEquals(i == 1 || i == 6, m.colorSelectedIcon.isRectRound);
+            stroke(200 + 60 * i, 150, 240 + 60 * i, 300);
+            assertEquals(i + 1, m.esqueleto_selected.unidadesDibujo.size());
+        }
+    }
+
+    /** J09: a picked colour and the width slider shape the pen; the eraser paints the canvas colour back. */
+    @Test
+    public void colourWidthAndEraser() {
+        MenuDraw m = backgrounds();
+        tapAndSettle(m.btn_colores);
+        ItemColor red = m.colores.get(1);
+        app.tap(red.pos.getX() + 40, red.pos.getY() + 40);
+        app.settle(40);
+        assertEquals(red.codigo, m.color_selected.codigo);
+        float width = m.trazo_actual_lapiz;
+        app.touch(MotionEvent.ACTION_DOWN, m.level_ball_icon.pos.getX() + 5, m.level_ball_icon.pos.getY() + 5);
+        app.touch(MotionEvent.ACTION_MOVE, m.level_ball_icon.pos.getX() + 60, m.level_ball_icon.pos.getY() + 5);
+        app.touch(MotionEvent.ACTION_UP, m.level_ball_icon.pos.getX() + 5, m.level_ball_icon.pos.getY() + 5);
+        assertTrue(m.trazo_actual_lapiz > width);
+        stroke(300, 300, 600, 300);
+        int canvas = app.settle(1).getPixel(450, 450);
+        assertEquals(app.activity.getColor(red.codigo), app.settle(1).getPixel(450, 300));
+        tapAndSettle(m.btn_borrar);
+        assertEquals(MenuDraw.DRAW_BORRAR, m.tipoDraw);
+        stroke(300, 300, 600, 300);
+        assertEquals(canvas, app.settle(1).getPixel(450, 300));
     }
 }

@@ -316,6 +316,8 @@ public class IconService {
     }
 
     public static void disabledIconsNodo(MenuDraw menu) {
+        // Frame 1 builds no node icons (createBotonesDrawDibujo), yet selecting a body part lands here.
+        if (menu.move_icon == null) return;
         menu.move_icon.isEnabled = false;
         menu.resize_icon.isEnabled = false;
         menu.remove_icon.isEnabled = false;
