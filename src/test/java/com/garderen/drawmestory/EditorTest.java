@@ -2,23 +2,31 @@ package com.garderen.drawmestory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.garderen.drawmestory.Entities.DibujoEntity;
 import com.garderen.drawmestory.EsqueletoService.EsqueletoService;
+import com.garderen.drawmestory.dao.ManagerDao;
 import com.garderen.drawmestory.model.ItemColor;
 import com.garderen.drawmestory.model.ItemMenu;
 import com.garderen.drawmestory.model.MenuDraw;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
 
 /** Frames 1 and 2: the cartoon and background editors, opened from the start screen. */
 public class EditorTest extends AppTestBase {
@@ -92,10 +100,13 @@ public class EditorTest extends AppTestBase {
         assertTrue(m.btn_esq_dib.isEnabled);
     }
 
-    /** Opens the editor's submenu and then one of its items. */
+    /** Opens the editor's submenu and then one of its items, tapped where its matrix draws it (item_der keeps a stale pos). */
     private void pick(ItemMenu submenuItem) {
         tapAndSettle(app.menu().btn_esq_dib);
-        tapAndSettle(submenuItem);
+        float[] v = new float[9];
+        submenuItem.matrix.getValues(v);
+        app.tap(v[2] + submenuItem.bitmap.getWidth() * v[0] / 2, v[5] + submenuItem.bitmap.getHeight() * v[4] / 2);
+        app.settle(60);
     }
 
     private static ItemMenu item(java.util.List<ItemMenu> items, String id) {
@@ -214,5 +225,110 @@ public class EditorTest extends AppTestBase {
         assertEquals(MenuDraw.DRAW_BORRAR, m.tipoDraw);
         stroke(300, 300, 600, 300);
         assertEquals(canvas, app.settle(1).getPixel(450, 300));
+    }
+
+    private void save() {
+        tapAndSettle(app.menu().btn_file);
+        app.idle(600);
+        app.settle(5);
+    }
+
+    private File[] savedFiles(String id) {
+        return app.activity.getDir("Dibujos", Context.MODE_PRIVATE).listFiles((d, name) -> name.startsWith(id));
+    }
+
+    /** J10: Save writes the cartoon's row with one row per part, its part PNGs and its thumbnail. */
+    @Test
+    public void saveWritesACartoonRowAndItsImages() {
+        MenuDraw m = cartoons();
+        app.tap(410, 200);
+        stroke(380, 150, 440, 250);
+        save();
+        assertEquals("save_ok", ShadowToast.getTextOfLatestToast(), app.activity.getString(R.string.save_ok));
+        List<DibujoEntity> rows = ManagerDao.getDibujos(app.activity);
+        assertEquals(1, rows.size());
+        DibujoEntity row = rows.get(0);
+        assertEquals(m.esqueleto_selected.id_dibujo, row.getId());
+        assertEquals(19, row.getTipo_esqueleto());
+        assertEquals(10, row.getNodos().size());
+        assertEquals(2, savedFiles(row.getId()).length);
+        assertTrue(ManagerDao.getBackgrounds(app.activity).isEmpty());
+    }
+
+    /** J10: a background is saved as type -1 and listed under "My backgrounds". */
+    @Test
+    public void saveWritesABackground() {
+        backgrounds();
+        stroke(300, 200, 500, 300);
+        save();
+        List<DibujoEntity> rows = ManagerDao.getBackgrounds(app.activity);
+        assertEquals(1, rows.size());
+        assertEquals(-1, rows.get(0).getTipo_esqueleto());
+        assertEquals(2, savedFiles(rows.get(0).getId()).length);
+    }
+
+    /** J11: "My cartoons" reopens a saved cartoon over a new figure with its strokes; saving it again updates the same row. */
+    @Test
+    public void savedCartoonReopensFromItsList() {
+        MenuDraw m = cartoons();
+        app.tap(410, 200);
+        stroke(380, 150, 440, 250);
+        save();
+        String id = m.esqueleto_selected.id_dibujo;
+        pick(m.item_izq);
+        tapAndSettle(item(m.carrusel_activo_esqueleto.items, "19"));
+        assertNotEquals(Color.BLACK, app.settle(1).getPixel(410, 200));
+        pick(m.item_der);
+        tapAndSettle(item(m.carrusel_activo.items, id));
+        assertEquals(id, m.esqueleto_selected.id_dibujo);
+        assertEquals(Color.BLACK, app.settle(1).getPixel(410, 200));
+        app.tap(410, 200);
+        stroke(380, 250, 440, 150);
+        save();
+        assertEquals(1, ManagerDao.getDibujos(app.activity).size());
+    }
+
+    /** J11: "My backgrounds" reopens a saved background after "New background" cleared the canvas. */
+    @Test
+    public void savedBackgroundReopensFromItsList() {
+        MenuDraw m = backgrounds();
+        stroke(300, 300, 600, 300);
+        save();
+        String id = m.esqueleto_selected.id_dibujo;
+        pick(m.item_izq);
+        assertFalse(app.settle(1).getPixel(450, 300) == Color.BLACK);
+        pick(m.item_der);
+        tapAndSettle(item(m.carrusel_activo.items, id));
+        assertEquals(id, m.esqueleto_selected.id_dibujo);
+        assertEquals(Color.BLACK, app.settle(1).getPixel(450, 300));
+    }
+
+    /** J12: the delete badge on a saved cartoon asks, then removes its row and its files. */
+    @Test
+    public void deleteBadgeRemovesASavedCartoon() {
+        MenuDraw m = cartoons();
+        app.tap(410, 200);
+        stroke(380, 150, 440, 250);
+        save();
+        String id = m.esqueleto_selected.id_dibujo;
+        pick(m.item_der);
+        ItemMenu tile = item(m.carrusel_activo.items, id);
+        app.tap(tile.icon.pos.getX() + tile.icon.bitmap.getWidth() / 2f, tile.icon.pos.getY() + tile.icon.bitmap.getHeight() / 2f);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(id, m.esqueleto_deleted_id);
+        ask.findViewById(R.id.delete).performClick();
+        app.idle(400);
+        app.settle(40);
+        assertTrue(ManagerDao.getDibujos(app.activity).isEmpty());
+        assertEquals(0, savedFiles(id).length);
+    }
+
+    /** J10 rule: Save with nothing drawn writes nothing and says so. */
+    @Test
+    public void savingAnUntouchedFigureWritesNothing() {
+        cartoons();
+        save();
+        assertEquals(app.activity.getString(R.string.no_save_dibujo), ShadowToast.getTextOfLatestToast());
+        assertTrue(ManagerDao.getDibujos(app.activity).isEmpty());
     }
 }

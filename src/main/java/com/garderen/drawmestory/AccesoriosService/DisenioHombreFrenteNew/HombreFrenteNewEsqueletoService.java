@@ -39,6 +39,10 @@ public class HombreFrenteNewEsqueletoService {
         createNodos(menuDraw);
         menuDraw.disenioParametros = getDisenioParametros();
         initCreateEsqueleto(menuDraw, width, height, unidadArticulacion, esqueleto, dibujo);
+        // The blank parts only gave proportions: the plain figure's parts start with no image.
+        for (int i = 0; i < 10; i++) {
+            esqueleto.nodos.get(i).setBitDibujo(null);
+        }
     }
 
     /**
