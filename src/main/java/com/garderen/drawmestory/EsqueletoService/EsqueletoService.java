@@ -858,8 +858,6 @@ public class EsqueletoService {
     }
 
     public static List<Nodo> calcularSizePosicionNodoRelativa(MenuDraw menuDraw, int tipo_esqueleto, float pos_x, float pos_y, int layer_size, List<Bitmap> bitmaps) {
-        // Only types 1, 2, 19, -1 and 4 return nodes. The other listed types run their service's
-        // calculation, and this method returns null for them.
         switch (tipo_esqueleto){
             case 1:
                 return HombrePerfilEsqueletoService.calcularPosicionNodosDefault(layer_size,pos_x, pos_y);
@@ -868,14 +866,11 @@ public class EsqueletoService {
             case 19:
                 return HombreFrenteNewEsqueletoService.calcularPosicionNodosDefault(menuDraw, layer_size, pos_x, pos_y);
             case 3:
-                CuadrupedoEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return CuadrupedoEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
             case 7:
-                RexEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return RexEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
             case 8:
-                DinoGrandeEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return DinoGrandeEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
             case -1:
             case 4:
                 List<Nodo> nodos2 = new ArrayList<>();
@@ -886,23 +881,17 @@ public class EsqueletoService {
                 return nodos2;
 
             case 5:
-                PajaroEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return PajaroEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
             case 9:
-                PezEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return PezEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
             case 10:
-                BichoEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return BichoEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
             case 11:
-                GusanoEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return GusanoEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
             case 12:
-                CaracolEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return CaracolEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
             case 6:
-                AvestruzEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
-                break;
+                return AvestruzEsqueletoService.calcularPosicionNodosDefault(layer_size, pos_x, pos_y);
         }
         return null;
     }
