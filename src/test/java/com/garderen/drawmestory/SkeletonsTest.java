@@ -21,6 +21,7 @@ import com.garderen.drawmestory.model.ItemMenu;
 import com.garderen.drawmestory.model.MenuDraw;
 import com.garderen.drawmestory.model.Nodo;
 import com.garderen.drawmestory.service.ArticulaEsqueletoService;
+import com.garderen.drawmestory.service.EfectoService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -109,6 +111,114 @@ public class SkeletonsTest extends AppTestBase {
             }
             assertEquals("type " + t, 1, raices);
             assertEquals(Arrays.asList(1, 3, 5, 6, 7, 8).contains(t), ns.stream().anyMatch(x -> x.is_oculto));
+        }
+    }
+
+    /** Selects the node under the middle of the root and draws a stroke on it; returns its id. */
+    private int stroke(Esqueleto e) {
+        RectF r = e.nodos.stream().filter(x -> x.nodoOverZone == null).findFirst().get().areaRect;
+        app.tap(r.centerX(), r.centerY());
+        app.touch(MotionEvent.ACTION_DOWN, r.centerX() - 10, r.centerY());
+        app.touch(MotionEvent.ACTION_MOVE, r.centerX() + 10, r.centerY() + 5);
+        app.touch(MotionEvent.ACTION_UP, r.centerX() + 10, r.centerY() + 5);
+        assertFalse(m().nodo_selected.getDibujos().isEmpty());
+        return m().nodo_selected.getId();
+    }
+
+    private void save() {
+        app.tap(m().btn_file);
+        app.idle(1500);
+        app.settle(10);
+        assertEquals(app.activity.getString(R.string.save_ok), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Joints mode: dragging the root's joint turns the root and the children that follow it. */
+    private void articulate(Esqueleto e) throws Exception {
+        app.tap(m().btn_articula);
+        app.settle(10);
+        Nodo raiz = e.nodos.stream().filter(x -> x.nodoOverZone == null).findFirst().get();
+        float[] p = {0, raiz.size_articulacion / 2};
+        raiz.matrixArticulacion.mapPoints(p);
+        app.touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+        Nodo sel = m().nodo_selected;
+        Matrix[] antes = e.nodos.stream().map(x -> new Matrix(x.matrixFondo)).toArray(Matrix[]::new);
+        app.touch(MotionEvent.ACTION_MOVE, sel.posicionArticulacion.getX() + 80, sel.posicionArticulacion.getY() + 60);
+        System.out.println("type " + e.id + " root " + raiz.getId() + " sel " + sel.getId() + " rot " + m().is_rotation_event + " kids " + sel.nodos_hijos.size());
+        assertNotEquals(antes[sel.getId()], sel.matrixFondo);
+        for (Nodo c : sel.nodos_hijos) assertEquals(art("checkISNodoHijo", e.id, sel.getId(), c.getId()), !antes[c.getId()].equals(c.matrixFondo));
+        app.touch(MotionEvent.ACTION_UP, sel.posicionArticulacion.getX() + 80, sel.posicionArticulacion.getY() + 60);
+        app.settle(10);
+    }
+
+    /** J07, J09, J10, J11, J20 for every type offered in the New cartoon list (19 and 4 are the editor's). */
+    @Test
+    public void eachTypeIsChosenDrawnSavedReopenedAndArticulated() throws Exception {
+        openEditor();
+        for (int t : new int[]{1, 3, 5, 6, 7, 8, 9, 10, 11, 12}) {
+            openList(m().item_izq);
+            pick(m().esqueletos, String.valueOf(t));
+            assertEquals(t, m().esqueleto_selected.id);
+            int dibujado = stroke(m().esqueleto_selected);
+            save();
+            String id = m().esqueleto_selected.id_dibujo;
+            assertEquals(t, ManagerDao.getDibujo(app.activity, id).getTipo_esqueleto());
+            openList(m().item_der);
+            pick(m().dibujos, id);
+            Esqueleto e = m().esqueleto_selected;
+            assertEquals(id, e.id_dibujo);
+            assertEquals(t, e.id);
+            assertNotNull(e.nodos.get(dibujado).getBitDibujo());
+            articulate(e);
+        }
+    }
+
+    /** J11: a type-2 drawing stored as ManagerDao stores it (row, node rows, node PNGs, thumbnail) reopens and saves again. */
+    @Test
+    public void storedFrontManOfType2Reopens() throws Exception {
+        openEditor();
+        Realm realm = app.draw().myRealm;
+        realm.beginTransaction();
+        DibujoEntity d = realm.createObject(DibujoEntity.class, "viejo");
+        d.setTipo_esqueleto(2);
+        for (int i = 0; i < 10; i++) {
+            NodoDibujoEntity n = realm.createObject(NodoDibujoEntity.class, "n" + i);
+            n.setNro_nodo(i);
+            n.setDibujoEntity(d);
+            d.getNodos().add(n);
+        }
+        realm.commitTransaction();
+        File dir = app.activity.getDir("Dibujos", 0);
+        for (String f : new String[]{"viejo", "viejo-07"}) {
+            try (FileOutputStream o = new FileOutputStream(new File(dir, f + ".png"))) { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o); }
+        }
+        openList(m().item_der);
+        pick(m().dibujos, "viejo");
+        Esqueleto e = m().esqueleto_selected;
+        assertEquals(2, e.id);
+        assertEquals(10, e.nodos.size());
+        assertNotNull(e.nodos.get(7).getBitDibujo());
+        stroke(e);
+        save();
+        assertTrue(new File(dir, "viejo-06.png").exists());
+    }
+
+    /** The list thumbnail built from a saved figure's nodes (EfectoService.createNewItemDibujo) lies in its tile. */
+    @Test
+    public void listThumbnailOfEveryTypeFitsItsTile() {
+        openEditor();
+        m().esqueletos_dibujados = new ArrayList<>();
+        m().carrusel_dib = new ArrayList<>();
+        int lado = m().TAMANIO_ITEM;
+        for (int t : new int[]{1, 2, 3, 5, 6, 7, 8, 9, 10, 11, 12, 19}) {
+            m().esqueleto_selected = new Esqueleto(m(), t, EsqueletoService.ID_DIBUJO_EMPTY, 960, 540, m().bits, null, false);
+            for (Nodo n : m().esqueleto_selected.nodos) n.setBitDibujo(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            EfectoService.createNewItemDibujo(m());
+            ItemMenu tile = m().dibujos.get(m().dibujos.size() - 1);
+            assertEquals(m().esqueleto_selected.nodos.size(), tile.bitsNodos.size());
+            for (ItemMenu parte : tile.bitsNodos) {
+                RectF r = new RectF(parte.pos.getX(), parte.pos.getY(), parte.pos.getX() + parte.bitmap.getWidth(), parte.pos.getY() + parte.bitmap.getHeight());
+                assertTrue("type " + t + " " + r, new RectF(tile.pos.getX() - 1, tile.pos.getY() - 1, tile.pos.getX() + lado + 1, tile.pos.getY() + lado + 1).contains(r));
+            }
         }
     }
 }
