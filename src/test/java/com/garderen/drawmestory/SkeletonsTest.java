@@ -143,7 +143,6 @@ public class SkeletonsTest extends AppTestBase {
         Nodo sel = m().nodo_selected;
         Matrix[] antes = e.nodos.stream().map(x -> new Matrix(x.matrixFondo)).toArray(Matrix[]::new);
         app.touch(MotionEvent.ACTION_MOVE, sel.posicionArticulacion.getX() + 80, sel.posicionArticulacion.getY() + 60);
-        System.out.println("type " + e.id + " root " + raiz.getId() + " sel " + sel.getId() + " rot " + m().is_rotation_event + " kids " + sel.nodos_hijos.size());
         assertNotEquals(antes[sel.getId()], sel.matrixFondo);
         for (Nodo c : sel.nodos_hijos) assertEquals(art("checkISNodoHijo", e.id, sel.getId(), c.getId()), !antes[c.getId()].equals(c.matrixFondo));
         app.touch(MotionEvent.ACTION_UP, sel.posicionArticulacion.getX() + 80, sel.posicionArticulacion.getY() + 60);
@@ -220,5 +219,42 @@ public class SkeletonsTest extends AppTestBase {
                 assertTrue("type " + t + " " + r, new RectF(tile.pos.getX() - 1, tile.pos.getY() - 1, tile.pos.getX() + lado + 1, tile.pos.getY() + lado + 1).contains(r));
             }
         }
+    }
+
+    private float torsoX(int frame) {
+        float[] v = new float[9];
+        m().animation.estados.get(frame).get(0).estados_nodos.get(1).matrixDibujo.getValues(v);
+        return v[Matrix.MTRANS_X];
+    }
+
+    /** J26, J28, J31: a bird (type 5) put from My cartoons into a story frame flies to the right over new frames. */
+    @Test
+    public void birdPutInAStoryFrameFlies() throws Exception {
+        openEditor();
+        openList(m().item_izq);
+        pick(m().esqueletos, "5");
+        stroke(m().esqueleto_selected);
+        save();
+        String id = m().esqueleto_selected.id_dibujo;
+        app.back();
+        app.settle(80);
+        app.tap(m().init.btn_historia);
+        app.settle(80);
+        app.tap(m().btn_get_object);
+        app.settle(40);
+        tapM(m().item_der);
+        app.settle(60);
+        pick(m().dibujos, id);
+        assertEquals(5, m().animation.estados.get(0).get(0).tipo_esqueleto);
+        app.tap(m().action_icon);
+        app.settle(20);
+        app.tap(m().animation.actions.stream().filter(a -> a.id == 3).findFirst().get());
+        app.settle(20);
+        tapM(m().moveCursor.confirm);
+        app.settle(40);
+        int ultimo = m().animation.estados.size() - 1;
+        assertTrue(ultimo > 10);
+        assertEquals(id, m().animation.estados.get(ultimo).get(0).id_dibujo);
+        assertTrue(torsoX(ultimo) > torsoX(0) + 100);
     }
 }
