@@ -407,6 +407,8 @@ public class DrawMenuService {
 
         drawSurface.nodoSelectedIcons = new NodoSelectedIcons(drawSurface.SIZE_MENU, drawSurface.context);
 
+        // Only this builder calls IconService.instanceIcons; createBotonesDrawDibujo leaves that
+        // step out.
         IconService.instanceIcons(drawSurface, false);
 
     }
@@ -414,7 +416,8 @@ public class DrawMenuService {
 
     /**
      * Same build as createBotonesDraw, with these differences. It adds btn_articula and uses
-     * disenio_icon for btn_esq_dib. The left column has four evenly stacked slots. The same fields of drawSurface must be set beforehand.
+     * disenio_icon for btn_esq_dib. The left column has four evenly stacked slots. It does not
+     * call IconService. The same fields of drawSurface must be set beforehand.
      */
     public static void createBotonesDrawDibujo(MenuDraw drawSurface, int width, int height, Context contexto) {
         Bitmap scaledBit;
@@ -701,7 +704,7 @@ public class DrawMenuService {
 
         drawSurface.nodoSelectedIcons = new NodoSelectedIcons(drawSurface.SIZE_MENU, drawSurface.context);
 
-        IconService.instanceIcons(drawSurface, false);
+
     }
 
 }
