@@ -608,6 +608,7 @@ public class ManagerDao {
                             frameEntity.setNro_frame(nro_frame);
                             frameEntity.setNro_estado_esqueleto_selected(-1);
                             frameEntity.setNro_estado_cambio_esqueleto(-1);
+                            storyEntity.getFrameEntities().add(frameEntity);
                             List<EstadoEsqueleto> listra_rener= AnimationMenuService.depurarlistaRenderEstados(menu, nro_frame);
                             // Numbering counts only enabled estados. For [disabled, enabled,
                             // enabled], one empty frame is written above and the two entities get

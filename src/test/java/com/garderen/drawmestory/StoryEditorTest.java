@@ -1,0 +1,191 @@
+package com.garderen.drawmestory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+
+import com.garderen.drawmestory.Entities.EstadoEsqueletoEntity;
+import com.garderen.drawmestory.Entities.EstadoNodoEntity;
+import com.garderen.drawmestory.Entities.FrameEntity;
+import com.garderen.drawmestory.Entities.StoryEntity;
+import com.garderen.drawmestory.dao.ManagerDao;
+import com.garderen.drawmestory.model.EstadoEsqueleto;
+import com.garderen.drawmestory.model.EstadoNodo;
+import com.garderen.drawmestory.model.ItemMenu;
+import com.garderen.drawmestory.model.MenuDraw;
+import com.garderen.drawmestory.model.Nodo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import io.realm.Realm;
+
+/** Frame 3: the story editor, reached through the "My stories" cloud with a saved cartoon. */
+public class StoryEditorTest extends AppTestBase {
+
+    /** Saves a cartoon as a user does: cartoon editor, a stroke on the trunk of skeleton 19, Save, Back. */
+    private void saveCartoon() {
+        app.tap(app.menu().init.btn_dibujo);
+        app.settle(80);
+        Nodo trunk = (Nodo) app.menu().esqueleto_selected.getNodos().get(6);
+        float x = trunk.areaRect.centerX(), y = trunk.areaRect.centerY();
+        app.tap(x, y);
+        drag(x - 20, y - 20, x + 20, y + 20);
+        app.tap(app.menu().btn_file);
+        app.idle(1500);
+        app.back();
+        app.settle(80);
+    }
+
+    private void openStories() {
+        saveCartoon();
+        app.tap(app.menu().init.btn_historia);
+        app.settle(80);
+    }
+
+    private MenuDraw m() {
+        return app.menu();
+    }
+
+    private void drag(float x0, float y0, float x1, float y1) {
+        app.touch(MotionEvent.ACTION_DOWN, x0, y0);
+        app.settle(2);
+        app.touch(MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+        app.touch(MotionEvent.ACTION_MOVE, x1, y1);
+        app.touch(MotionEvent.ACTION_UP, x1, y1);
+        app.settle(2);
+    }
+
+    /** A submenu button (item_izq/item_der) of a left-menu button, then, if given, the first tile of the list it opens. */
+    private void pick(ItemMenu button, boolean izq, boolean firstTile) {
+        app.tap(button);
+        app.settle(40);
+        app.tap(izq ? m().item_izq : m().item_der);
+        app.settle(80);
+        if (firstTile) {
+            List<ItemMenu> list = m().tipoAnimacionCarrucel == 1 ? m().dibujos : m().tipoAnimacionCarrucel == 2 ? m().backgrounds : m().historias;
+            app.tap(list.get(0));
+            app.settle(80);
+        }
+    }
+
+    /** Taps a frame button and waits out the frame-number modal, which holds touches meanwhile. */
+    private void step(ItemMenu button) {
+        float[] v = new float[9];
+        button.matrix.getValues(v); // drawn and hit-tested by its matrix; its pos stays where the menu started
+        app.tap(v[2] + button.bitmap.getWidth() * v[0] / 2, v[5] + button.bitmap.getHeight() * v[0] / 2);
+        app.settle(25);
+    }
+
+    private void addCartoon() {
+        pick(m().btn_get_object, false, true);
+    }
+
+    private List<EstadoEsqueleto> frame(int n) {
+        return m().animation.estados.get(n);
+    }
+
+    private void answer(int button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(button).performClick();
+        app.settle(10);
+    }
+
+    private void saveStory() {
+        app.tap(m().btn_file);
+        app.idle(1500);
+    }
+
+    /** J03, no cartoon saved: the cloud shakes and says the list is empty. */
+    @Test
+    public void myStoriesWithoutCartoonsStaysOnStartScreen() {
+        app.tap(m().init.btn_historia);
+        assertEquals(0, m().frame_actual);
+        assertTrue(m().init.btn_historia.isShakeit);
+        assertEquals(app.activity.getString(R.string.lista_vacia), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J03: with a saved cartoon the cloud opens the story editor on an empty frame. */
+    @Test
+    public void myStoriesOpensStoryEditor() {
+        openStories();
+        assertEquals(3, m().frame_actual);
+        assertEquals(1, m().animation.estados.size());
+        assertTrue(frame(0).isEmpty());
+    }
+
+    /** J26: the cartoon goes into this frame; asked, also into the next frame when the user steps there. */
+    @Test
+    public void cartoonGoesIntoFrameAndIntoNextFramesWhenAsked() {
+        openStories();
+        step(m().next_frame);
+        step(m().prev_frame);
+        addCartoon();
+        assertEquals(1, frame(0).size());
+        assertNotNull(m().estadoEsqueletoSelected);
+        assertTrue(m().move_icon.isEnabled);
+        answer(R.id.delete);
+        assertTrue(frame(1).isEmpty());
+        step(m().next_frame);
+        assertEquals(1, frame(1).size());
+        assertEquals(frame(0).get(0).grupo, frame(1).get(0).grupo);
+    }
+
+    /** J30: frames are added, stepped through with the buttons, and deleted after the prompt. */
+    @Test
+    public void framesAreAddedSteppedAndDeleted() {
+        openStories();
+        assertFalse(m().remove_frame.isEnabled);
+        step(m().next_frame);
+        step(m().next_frame);
+        assertEquals(3, m().animation.nro_frames_total);
+        assertEquals(2, m().animation.nro_frame);
+        step(m().prev_frame);
+        assertEquals(1, m().animation.nro_frame);
+        app.tap(m().remove_frame.pos.getX() + 5, m().remove_frame.pos.getY() + 5);
+        answer(R.id.delete);
+        assertEquals(2, m().animation.nro_frames_total);
+        assertEquals(2, m().animation.estados.size());
+    }
+
+    /** J36: Save writes the story tree to Realm and its thumbnail file. */
+    @Test
+    public void saveWritesStoryRowsAndThumbnail() {
+        openStories();
+        addCartoon();
+        step(m().next_frame);
+        saveStory();
+        assertEquals(app.activity.getString(R.string.save_ok), ShadowToast.getTextOfLatestToast());
+        Realm realm = app.draw().myRealm;
+        StoryEntity story = realm.where(StoryEntity.class).findFirst();
+        assertEquals(m().animation.id_story, story.getId());
+        assertEquals(2, story.getCant_frames_totales());
+        assertEquals(2, story.getEstadoEsqueletoEntities().size());
+        assertEquals(2, story.getFrameEntities().size());
+        assertEquals(2, realm.where(FrameEntity.class).findAll().size());
+        int nodos = frame(0).get(0).estados_nodos.size();
+        assertEquals(2 * nodos, realm.where(EstadoNodoEntity.class).findAll().size());
+        assertTrue(new File(app.activity.getDir("Dibujos", 0), story.getId() + ".png").isFile());
+    }
+
+    /** J36: a story with no drawing and no background is not saved. */
+    @Test
+    public void emptyStoryIsNotSaved() {
+        openStories();
+        saveStory();
+        assertTrue(m().btn_file.isShakeit);
+        assertEquals(app.activity.getString(R.string.historia_vacia), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, app.draw().myRealm.where(StoryEntity.class).findAll().size());
+    }
+}
