@@ -1,5 +1,6 @@
 package com.garderen.drawmestory;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,12 +21,15 @@ import com.garderen.drawmestory.model.EstadoNodo;
 import com.garderen.drawmestory.model.ItemMenu;
 import com.garderen.drawmestory.model.MenuDraw;
 import com.garderen.drawmestory.model.Nodo;
+import com.garderen.drawmestory.model.CotaAudio;
+import com.garderen.drawmestory.model.RecordData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
@@ -187,5 +191,86 @@ public class StoryEditorTest extends AppTestBase {
         assertTrue(m().btn_file.isShakeit);
         assertEquals(app.activity.getString(R.string.historia_vacia), ShadowToast.getTextOfLatestToast());
         assertEquals(0, app.draw().myRealm.where(StoryEntity.class).findAll().size());
+    }
+
+    /** Saves a two-frame story whose frame 1 is mirrored and which holds one recorded clip (as recording leaves it). */
+    private StoryEntity saveTwoFrameStory() throws Exception {
+        openStories();
+        addCartoon();
+        step(m().next_frame);
+        app.tap(m().inverse_icon);
+        RecordData clip = new RecordData();
+        clip.cotaAudio = new CotaAudio(0);
+        clip.nombre = File.createTempFile("audio", ".m4a", app.activity.getDir("AudiosTemp", 0)).getAbsolutePath();
+        m().animation.recordData = new ArrayList<>(List.of(clip));
+        saveStory();
+        return ManagerDao.getHistoria(app.activity, m().animation.id_story);
+    }
+
+    /** J23 then J24: New story empties the stage; the saved story opens with its frames, poses and clip. */
+    @Test
+    public void newStoryEmptiesStageAndSavedStoryReopensIntact() throws Exception {
+        StoryEntity saved = saveTwoFrameStory();
+        float[] pose = new float[9];
+        frame(1).get(0).estados_nodos.get(3).matrixDibujo.getValues(pose);
+        pick(m().btn_get_historia, true, false);
+        assertNull(m().animation.id_story);
+        assertEquals(1, m().animation.estados.size());
+        assertTrue(frame(0).isEmpty());
+        assertFalse(m().btn_record.isEnabled);
+        pick(m().btn_get_historia, false, true);
+        assertEquals(saved.getId(), m().animation.id_story);
+        assertEquals(2, m().animation.nro_frames_total);
+        assertTrue(frame(1).get(0).isInverted);
+        assertFalse(frame(0).get(0).isInverted);
+        float[] back = new float[9];
+        frame(1).get(0).estados_nodos.get(3).matrixDibujo.getValues(back);
+        assertArrayEquals(pose, back, 0.01f);
+        assertEquals(saved.getRecords().get(0).getNombre(), m().animation.recordData.get(0).nombre);
+        assertTrue(new File(m().animation.recordData.get(0).nombre).isFile());
+    }
+
+    /** J25: the delete badge on a story tile, confirmed, removes its row, thumbnail and clip, and empties the stage it was on. */
+    @Test
+    public void deletingOpenStoryRemovesRowFilesAndStage() throws Exception {
+        StoryEntity saved = saveTwoFrameStory();
+        String id = saved.getId(), clip = saved.getRecords().get(0).getNombre();
+        pick(m().btn_get_historia, false, false);
+        ItemMenu badge = m().historias.get(0).icon;
+        app.tap(badge.pos.getX() + badge.bitmap.getWidth() / 2f, badge.pos.getY() + badge.bitmap.getHeight() / 2f);
+        answer(R.id.delete);
+        app.idle(1000);
+        assertNull(ManagerDao.getHistoria(app.activity, id));
+        assertFalse(new File(app.activity.getDir("Dibujos", 0), id + ".png").exists());
+        assertFalse(new File(clip).exists());
+        assertNull(m().animation.id_story);
+        assertTrue(m().animation.estados.isEmpty() || frame(0).isEmpty());
+    }
+
+    /** J29: the remove icon, confirmed, takes the drawing out of the frame. */
+    @Test
+    public void removeIconTakesDrawingOutOfFrame() {
+        openStories();
+        addCartoon();
+        EstadoEsqueleto drawing = m().estadoEsqueletoSelected;
+        app.tap(m().remove_icon);
+        answer(R.id.delete);
+        assertFalse(drawing.isEnabled);
+        assertNull(m().estadoEsqueletoSelected);
+        assertFalse(m().is_remove_icon_show);
+    }
+
+    /** J39: Back from frame 3 asks first; Stay keeps the editor, Exit goes to the start screen. */
+    @Test
+    public void backAsksBeforeLeavingStoryEditor() {
+        openStories();
+        app.back();
+        answer(R.id.stay);
+        assertEquals(3, m().frame_actual);
+        app.back();
+        answer(R.id.exit);
+        app.idle(1000);
+        app.settle(60);
+        assertEquals(0, m().frame_actual);
     }
 }
