@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 import com.garderen.drawmestory.Entities.EstadoEsqueletoEntity;
@@ -272,5 +273,79 @@ public class StoryEditorTest extends AppTestBase {
         app.idle(1000);
         app.settle(60);
         assertEquals(0, m().frame_actual);
+    }
+
+    private static float[] values(android.graphics.Matrix matrix) {
+        float[] v = new float[9];
+        matrix.getValues(v);
+        return v;
+    }
+
+    private void dragIcon(ItemMenu icon, float dx, float dy) {
+        float x = icon.pos.getX() + icon.bitmap.getWidth() / 2f, y = icon.pos.getY() + icon.bitmap.getHeight() / 2f;
+        drag(x, y, x + dx, y + dy);
+    }
+
+    /** J28: the icons around a selected drawing move, resize and mirror it; dragging a limb poses it in this frame only. */
+    @Test
+    public void iconsMoveResizeMirrorAndLimbDragPoses() {
+        openStories();
+        addCartoon();
+        step(m().next_frame);
+        EstadoEsqueleto drawing = m().estadoEsqueletoSelected;
+        float[] frame0 = values(frame(0).get(0).estados_nodos.get(9).matrixDibujo);
+        float x = drawing.pos.getX(), y = drawing.pos.getY(), coef = drawing.resize_coeficiente_var;
+        dragIcon(m().move_icon, 40, 30);
+        assertEquals(x + 40, drawing.pos.getX(), 2);
+        assertEquals(y + 30, drawing.pos.getY(), 2);
+        dragIcon(m().resize_icon, 60, 0);
+        assertNotEquals(coef, drawing.resize_coeficiente_var, 0.01);
+        app.tap(m().inverse_icon);
+        assertTrue(drawing.isInverted);
+        EstadoNodo limb = drawing.estados_nodos.get(9);
+        float[] before = values(limb.matrixDibujo);
+        float[] joint = {0, limb.nodo.articulacion.getHeight() / 2f};
+        limb.matrix_articulacion.mapPoints(joint);
+        drag(joint[0], joint[1], joint[0] + 60, joint[1] + 10);
+        assertNotEquals(before[Matrix.MSKEW_X], values(limb.matrixDibujo)[Matrix.MSKEW_X], 0.01);
+        assertArrayEquals(frame0, values(frame(0).get(0).estados_nodos.get(9).matrixDibujo), 0);
+    }
+
+    /** J28: two overlapping drawings offer the reorder icon, which swaps their stacking. */
+    @Test
+    public void reorderIconSwapsOverlappingDrawings() {
+        openStories();
+        addCartoon();
+        addCartoon();
+        assertEquals(2, frame(0).size());
+        dragIcon(m().move_icon, 30, 20);
+        assertTrue(m().reorder_icon.isEnabled && m().is_reorder_icon_show);
+        List<Integer> order = m().animation.ordenEstadoEsqueletoByFrame.get(0);
+        assertEquals(List.of(0, 1), order);
+        app.tap(m().reorder_icon);
+        assertEquals(List.of(1, 0), order);
+    }
+
+    /** Saves a background as a user does: background editor, a stroke on the canvas, Save, Back. */
+    private void saveBackground() {
+        app.tap(m().init.btn_fondo);
+        app.settle(80);
+        drag(400, 250, 500, 300);
+        app.tap(m().btn_file);
+        app.idle(1500);
+        app.back();
+        app.settle(80);
+    }
+
+    /** J27: a saved background goes behind the frame. */
+    @Test
+    public void savedBackgroundGoesBehindFrame() {
+        saveBackground();
+        openStories();
+        pick(m().btn_get_object, true, true);
+        String id = ManagerDao.getBackgrounds(app.activity).get(0).getId();
+        EstadoEsqueleto back = frame(0).get(m().animation.ordenEstadoEsqueletoByFrame.get(0).get(0));
+        assertEquals(-1, back.tipo_esqueleto);
+        assertEquals(id, back.id_dibujo);
     }
 }
