@@ -407,6 +407,8 @@ public class DrawMenuService {
 
         drawSurface.nodoSelectedIcons = new NodoSelectedIcons(drawSurface.SIZE_MENU, drawSurface.context);
 
+        // Only this builder calls IconService.instanceIcons; createBotonesDrawDibujo leaves that
+        // step out.
         IconService.instanceIcons(drawSurface, false);
 
     }
@@ -701,7 +703,7 @@ public class DrawMenuService {
         drawSurface.tipo_sub_menu = 1;
 
         drawSurface.nodoSelectedIcons = new NodoSelectedIcons(drawSurface.SIZE_MENU, drawSurface.context);
-        IconService.instanceIcons(drawSurface, false);
+
 
     }
 
