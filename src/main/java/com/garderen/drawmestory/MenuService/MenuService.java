@@ -1306,12 +1306,11 @@ public class MenuService {
 
     public static Coordenada calculaPosicionDibujoEnLista(int nro_tile_lista, float item_x, float item_y, int tamaño_item_menu) {
         Coordenada coordenada = null;
-        // Tiles 1 and 19 shift x by 30% of the item size, tiles 2, 3, 4, 8 and -1 shift both axes
+        // Tile 1 shifts x by 30% of the item size, tiles 2, 3, 4, 8, 19 and -1 shift both axes
         // by 10%, and tiles 5 to 12 fill the item from its corner. Any other tile returns null.
         // Example: size 378 gives offsets 113 and 37.
         switch (nro_tile_lista) {
             case 1:
-            case 19:
                 float pot_x = item_x + ((int) (tamaño_item_menu * 0.3));
                 coordenada = new Coordenada(pot_x, item_y);
                 break;
@@ -1319,6 +1318,7 @@ public class MenuService {
             case 3:
             case 4:
             case 8:
+            case 19:
                 float pot_x2 = item_x + ((int) (tamaño_item_menu * 0.1));
                 float pot_y2 = item_y + ((int) (tamaño_item_menu * 0.1));
 
