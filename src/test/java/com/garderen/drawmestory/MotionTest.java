@@ -19,6 +19,9 @@ import com.garderen.drawmestory.model.Nodo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** J31: the automatic movements and face expressions of the story editor's action menu. */
 public class MotionTest extends AppTestBase {
 
@@ -171,5 +174,63 @@ public class MotionTest extends AppTestBase {
         app.tap(m.animation.actions.get(2));
         assertEquals(app.activity.getString(R.string.msj_no_accesorio), ShadowToast.getTextOfLatestToast());
         assertNull(m.animation.action_selected.bitsNodos);
+    }
+
+    /**
+     * The door is the background's one selectable object (the plant is not): selecting it shows
+     * only its door button, which opens it in a new next frame and plays that frame.
+     */
+    @Test
+    public void doorOpensInTheNextFrame() {
+        MenuDraw m = storyWithDoor();
+        List<EstadoEsqueleto> puertas = new ArrayList<>();
+        for (EstadoEsqueleto ee : m.animation.estados.get(0)) if (ee.dibujo.is_selectable) puertas.add(ee);
+        assertEquals(1, puertas.size());
+        EstadoNodo puerta = puertas.get(0).estados_nodos.get(0);
+        assertEquals(48, puerta.nodo.accesorio.id);
+        app.tap(puertas.get(0).posCentro.getX(), puertas.get(0).posCentro.getY());
+        assertFalse(m.action_icon.isEnabled);
+        assertEquals(1, m.animation.actions.size());
+        app.tap(m.animation.actions.get(0));
+        assertTrue(m.is_block_for_video_local);
+        EstadoNodo abierta = m.estadoEsqueletoSelected.estados_nodos.get(0);
+        app.settle(20);
+        assertEquals(1, abierta.estado_accesorio_for_video);
+        assertFalse(m.is_block_for_video_local);
+        assertEquals(1, m.animation.nro_frame);
+        assertEquals(puertas.get(0).grupo, m.estadoEsqueletoSelected.grupo);
+        assertEquals(0, puerta.estado_accesorio);
+        assertEquals(5, abierta.estado_accesorio);
+    }
+
+    /** A door (48) and a plant (36) put on a background that is saved; then a saved cartoon's new story gets that background. */
+    private MenuDraw storyWithDoor() {
+        app.tap(app.menu().init.btn_fondo);
+        app.settle(100);
+        MenuDraw m = app.menu();
+        for (String id : new String[]{"48", "36"}) {
+            app.tap(m.btn_esq_dib);
+            app.settle(60);
+            app.tap(m.item_accesorios_draw);
+            app.settle(60);
+            ItemMenu hit = null;
+            for (int page = 0; hit == null && page < 12; page++) {
+                for (ItemMenu item : m.accesorios) if (item.id_text.equals(id) && item.pos.getX() > 0 && item.pos.getX() < 900) hit = item;
+                app.tap(hit != null ? hit : m.next_lista);
+                app.settle(60);
+            }
+        }
+        app.tap(m.btn_file);
+        app.idle(500);
+        app.back();
+        app.settle(100);
+        m = openNewStory(app, 19);
+        app.tap(m.btn_get_object);
+        app.settle(60);
+        app.tap(m.item_izq);
+        app.settle(80);
+        app.tap(m.backgrounds.get(0));
+        app.settle(80);
+        return m;
     }
 }

@@ -119,7 +119,9 @@ public class IconService {
     /**
      * Places and shows the icons of the selected drawing of the story. The boxes and markers of
      * every drawing of the frame are first brought up to date with their nodes. A background
-     * object (a door) only has the action icon. Record is offered to drawings with a mouth.
+     * object (a door) has no icons: its door button (animation.actions) shows at once, and its
+     * touch is AnimacionEventService's background-object branch. Record is offered to drawings
+     * with a mouth.
      * Reorder keeps the state AnimationMenuService.checkSuperposicionEvent gives it.
      * While the view is at its own size, the joints are also kept as the fixed points a later
      * zoom returns to (EsqueletoService.putPosicionPreviaEstadosEsqueletos).
@@ -141,6 +143,8 @@ public class IconService {
         if (ee == null) {
             return;
         }
+        // The door button of a door selected before would stay beside it, under another drawing.
+        ActionButtonService.disabledActions(menu.animation);
         if (ee.dibujo.is_accesorio_fondo) {
             IconManager.setFalseAllIconEstadoEsqueleto(menu);
             menu.move_icon.isEnabled = false;
@@ -150,8 +154,8 @@ public class IconService {
             menu.reorder_icon.isEnabled = false;
             menu.record_icon.isEnabled = false;
             setPosicionIconFondoWithMatrixEstadoEsqueleto(menu, ee);
-            menu.action_icon.isEnabled = true;
-            menu.is_action_icon_show = true;
+            menu.action_icon.isEnabled = false;
+            ActionButtonService.actionButtonsManager(menu);
             return;
         }
 

@@ -16,8 +16,8 @@ public class DrawThread extends Thread{
 
     public long sleep_thread = 20;
     private boolean run = false;
-    public boolean drawOk = false;
-    public boolean stopDraw = false;
+    public volatile boolean drawOk = false;
+    public volatile boolean stopDraw = false;
 
     public DrawThread(SurfaceHolder surfaceHolder, DrawSurface drawSurface){
         this.surfaceHolder = surfaceHolder;
