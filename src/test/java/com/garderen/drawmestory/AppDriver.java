@@ -1,11 +1,14 @@
 package com.garderen.drawmestory;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -15,12 +18,18 @@ import com.garderen.drawmestory.model.MenuDraw;
 import com.garderen.drawmestory.service.DrawSurface;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteOrder;
 import java.time.Duration;
 
 /**
@@ -67,8 +76,12 @@ public class AppDriver {
         return b;
     }
 
-    /** Paints frames, letting the main looper and the clock run 20 ms a frame as DrawThread's pace. */
+    /** Paints frames, letting the main looper and the clock run 20 ms a frame as DrawThread's pace (other activities: idles as long). */
     public Bitmap settle(int frames) {
+        if (!(activity instanceof DrawActivity)) {
+            idle(20L * frames);
+            return null;
+        }
         Bitmap b = null;
         for (int i = 0; i < frames; i++) {
             if (b != null) b.recycle();
@@ -90,7 +103,7 @@ public class AppDriver {
     public boolean touch(int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        boolean r = surface().dispatchTouchEvent(e);
+        boolean r = activity instanceof DrawActivity ? surface().dispatchTouchEvent(e) : activity.getWindow().getDecorView().dispatchTouchEvent(e);
         e.recycle();
         return r;
     }
@@ -100,6 +113,53 @@ public class AppDriver {
         settle(2);
         touch(MotionEvent.ACTION_UP, x, y);
         settle(2);
+    }
+
+    /** Two fingers moving from (x1, y1), (x2, y2) to (X1, Y1), (X2, Y2): the first goes down, the second joins, both move in three steps, then both lift. */
+    public void pinch(float x1, float y1, float x2, float y2, float X1, float Y1, float X2, float Y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        settle(1);
+        for (int i = 0; i <= 4; i++) {
+            float f = Math.min(i, 3) / 3f;
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN : i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_POINTER_UP;
+            MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            pp[1].id = 1;
+            pc[0].x = x1 + (X1 - x1) * f; pc[0].y = y1 + (Y1 - y1) * f;
+            pc[1].x = x2 + (X2 - x2) * f; pc[1].y = y2 + (Y2 - y2) * f;
+            long t = SystemClock.uptimeMillis();
+            MotionEvent e = MotionEvent.obtain(t, t, action == MotionEvent.ACTION_MOVE ? action : action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
+            surface().dispatchTouchEvent(e);
+            e.recycle();
+            settle(1);
+        }
+        touch(MotionEvent.ACTION_UP, X1, Y1);
+        settle(1);
+    }
+
+    /** The device's H.264 encoder, which the host lacks: for each frame it writes the size of the YUV input it got. */
+    public static void encoder() {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(2_000_000, 4, (in, out) -> {
+            if (in.hasRemaining()) out.order(ByteOrder.BIG_ENDIAN).putInt(in.remaining()); }));
+    }
+
+    /** Media info that the host's player lacks for the app's clips: 1200 ms each; onStart (if any) runs as one starts. */
+    public static void clipInfo(ShadowMediaPlayer.MediaEvent onStart) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1200, 0);
+            if (onStart != null) info.scheduleEventAtOffset(0, onStart);
+            return info;
+        });
+    }
+
+    /** A camera app, which the host lacks, so that the app finds one for a photo. */
+    public static void camera() throws Exception {
+        ComponentName camera = new ComponentName("camera", "camera.Camera");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(camera);
+        pm.addIntentFilterForActivity(camera, capture);
     }
 
     /** Taps the middle of a menu item where the code draws it: at pos, or else where its matrix puts it. */
@@ -132,12 +192,25 @@ public class AppDriver {
         }
     }
 
-    /** What the screen shows: the DrawSurface's frame, or the whole window of any other activity. */
+    /** What the screen shows: the DrawSurface's frame, or the whole window of any other activity, with a showing dialog in its middle. */
     public Bitmap screen() {
-        if (activity instanceof DrawActivity) return paint();
-        android.view.View root = activity.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Bitmap b;
+        if (activity instanceof DrawActivity) {
+            b = paint();
+        } else {
+            android.view.View root = activity.getWindow().getDecorView();
+            b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+        }
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            android.view.View v = dialog.getWindow().getDecorView();
+            v.measure(0, android.view.View.MeasureSpec.makeMeasureSpec(b.getHeight(), android.view.View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            Canvas c = new Canvas(b);
+            c.translate((b.getWidth() - v.getWidth()) / 2f, (b.getHeight() - v.getHeight()) / 2f);
+            v.draw(c);
+        }
         return b;
     }
 

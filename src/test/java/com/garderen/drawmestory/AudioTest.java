@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.HashSet;
@@ -138,7 +137,7 @@ public class AudioTest extends AppTestBase {
     public void playAdvancesTheFramesWithTheirSound() {
         MenuDraw m = MotionTest.placeCartoon(app, 19);
         RecordData rd = record(m, m.btn_record, 3);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rd.nombre), new ShadowMediaPlayer.MediaInfo(1200, 0));
+        AppDriver.clipInfo(null);
         int frames = m.animation.nro_frames_total;
         tapAt(m.btn_create_video);
         assertTrue(m.is_block_for_video_local);

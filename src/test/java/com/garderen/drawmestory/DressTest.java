@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.garderen.drawmestory.AccesoriosService.AssetsService.AccesorioService;
@@ -185,17 +184,6 @@ public class DressTest extends AppTestBase {
         assertEquals(0f, values(pierna.matrixFondo)[1], 0.01f);
     }
 
-    private void twoFingers(int action, float x0, float x1) {
-        MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        pp[1].id = 1;
-        pc[0].x = x0; pc[1].x = x1;
-        pc[0].y = pc[1].y = 250;
-        long t = SystemClock.uptimeMillis();
-        app.surface().dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
-        app.settle(2);
-    }
-
     /** J21: two fingers spread zoom the figure in; Reset puts it back. */
     @Test
     public void twoFingerZoomAndReset() {
@@ -203,11 +191,7 @@ public class DressTest extends AppTestBase {
         Nodo torso = nodos().get(6);
         float[] v0 = values(torso.matrixFondo);
         assertFalse(m().btn_back_recize.isEnabled);
-        twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 500);
-        twoFingers(MotionEvent.ACTION_MOVE, 380, 540);
-        twoFingers(MotionEvent.ACTION_MOVE, 360, 580);
-        twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 360, 580);
-        app.touch(MotionEvent.ACTION_UP, 360, 250);
+        app.pinch(400, 250, 500, 250, 360, 250, 580, 250);
         assertTrue(values(torso.matrixFondo)[0] > 1.2f);
         assertTrue(m().btn_back_recize.isEnabled);
         open(m().btn_back_recize);

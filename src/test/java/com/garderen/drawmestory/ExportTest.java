@@ -29,7 +29,6 @@ import com.garderen.drawmestory.service.CreateVideoService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -55,9 +53,7 @@ public class ExportTest extends AppTestBase {
     /** J37: MP4 at each quality; the encoder gets w x h frames, 10 a story frame; the last export carries the recording. */
     @Test
     public void exportsMp4AtEachQualityThroughTheMuxer() throws Exception {
-        // The stand-in encoder writes, per frame, the size of the YUV input it got.
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(2_000_000, 4, (in, out) -> {
-            if (in.hasRemaining()) out.order(ByteOrder.BIG_ENDIAN).putInt(in.remaining()); }));
+        AppDriver.encoder();
         MenuDraw m = story(3);
         int[] widths = {640, 896, 1152}, radios = {R.id.low, R.id.medium, R.id.high};
         for (int q = 0; q < 3; q++) {

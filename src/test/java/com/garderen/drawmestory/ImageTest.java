@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -101,11 +99,7 @@ public class ImageTest extends AppTestBase {
     /** J18: the camera's thumbnail becomes the whole background once confirmed. */
     @Test
     public void cameraThumbnailBecomesTheBackground() throws Exception {
-        ComponentName camera = new ComponentName("camera", "camera.Camera");
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        Shadows.shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(camera);
-        Shadows.shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        AppDriver.camera();
         open(m().init.btn_fondo);
         Intent request = askImage(false);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
