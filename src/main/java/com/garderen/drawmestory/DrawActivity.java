@@ -430,7 +430,7 @@ public class DrawActivity extends AppCompatActivity implements RewardedVideoAdLi
         Button aceptar = dialog.findViewById(R.id.delete);
         ImageButton remove = dialog.findViewById(R.id.remove);
 
-        // Cancel also forgets the pending skeleton id; the close icon only clears the touch flag.
+        // Cancel and the close icon both mean "don't delete": each forgets the pending id too.
         cancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,6 +444,7 @@ public class DrawActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onClick(View v) {
                 DrawActivity.this.v.menu.touch_remove_icon = false;
+                DrawActivity.this.v.menu.esqueleto_deleted_id = null;
                 dialog.dismiss();
             }
         });

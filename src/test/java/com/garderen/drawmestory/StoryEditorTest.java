@@ -248,6 +248,29 @@ public class StoryEditorTest extends AppTestBase {
         assertTrue(m().animation.estados.isEmpty() || frame(0).isEmpty());
     }
 
+    /** J25 (#13): a delete prompt closed with its X forgets the badge; the next tile tap opens that story and deletes nothing. */
+    @Test
+    public void deletePromptClosedWithXLetsNextTileOpen() {
+        openStories();
+        addCartoon();
+        saveStory();
+        pick(m().btn_get_historia, true, false);
+        addCartoon();
+        saveStory();
+        pick(m().btn_get_historia, true, false);
+        pick(m().btn_get_historia, false, false);
+        String first = m().historias.get(0).id_text, second = m().historias.get(1).id_text;
+        ItemMenu badge = m().historias.get(0).icon;
+        app.tap(badge.pos.getX() + badge.bitmap.getWidth() / 2f, badge.pos.getY() + badge.bitmap.getHeight() / 2f);
+        answer(R.id.remove);
+        app.tap(m().historias.get(1));
+        app.settle(80);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(second, m().animation.id_story);
+        assertNotNull(ManagerDao.getHistoria(app.activity, first));
+        assertNotNull(ManagerDao.getHistoria(app.activity, second));
+    }
+
     /** J29: the remove icon, confirmed, takes the drawing out of the frame. */
     @Test
     public void removeIconTakesDrawingOutOfFrame() {
