@@ -143,13 +143,11 @@ public class AppDriver {
             if (in.hasRemaining()) out.order(ByteOrder.BIG_ENDIAN).putInt(in.remaining()); }));
     }
 
-    /** Media info that the host's player lacks for the app's clips: 1200 ms each; onStart (if any) runs as one starts. */
+    /** Media info that the host's player lacks for the app's clips: 1200 ms each; onStart (if any) runs as one starts (1 ms in). */
     public static void clipInfo(ShadowMediaPlayer.MediaEvent onStart) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1200, 0);
-            if (onStart != null) info.scheduleEventAtOffset(0, onStart);
-            return info;
-        });
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1200, 0);
+        if (onStart != null) info.scheduleEventAtOffset(1, onStart);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> info);
     }
 
     /** A camera app, which the host lacks, so that the app finds one for a photo. */

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The start (README): launches DrawActivity in Robolectric, replays the touch file named by
@@ -53,6 +56,7 @@ public class StartApp {
     private int toasts, dialogs;
     private ShadowActivity.PermissionsRequest asked;
     private Intent request;
+    private MediaPlayer played;
 
     @Test
     public void run() throws Exception {
@@ -61,7 +65,10 @@ public class StartApp {
         log = new PrintWriter(new File(dir, "log.txt"));
         // The device parts the host lacks: an H.264 encoder, media info for the clips, a camera app.
         AppDriver.encoder();
-        AppDriver.clipInfo((player, shadow) -> log.println("plays " + new File(d.menu().audioService.rd_activo.nombre).getName()));
+        AppDriver.clipInfo((player, shadow) -> {
+            if (player != played) log.println("plays " + new File(d.menu().audioService.rd_activo.nombre).getName());
+            played = player;
+        });
         AppDriver.camera();
         d = AppDriver.start();
         observe();
@@ -91,6 +98,8 @@ public class StartApp {
             observe();
         }
         AppDriver.save(d.screen(), new File(dir, "end.png"));
+        for (File f : Objects.requireNonNullElse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles(), new File[0]))
+            log.println("in Movies: " + f.getName() + " (" + f.length() + " bytes)");
         log.close();
     }
 
@@ -120,8 +129,8 @@ public class StartApp {
 
     private static String describe(Intent i) {
         Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
-        return i.getAction() + (i.getType() == null ? "" : " " + i.getType()) + (i.getData() == null ? "" : " " + i.getData())
-                + (i.getComponent() == null ? "" : " " + i.getComponent().getShortClassName()) + (inner == null ? "" : " (" + describe(inner) + ")");
+        return ((i.getAction() == null ? "" : i.getAction()) + (i.getType() == null ? "" : " " + i.getType()) + (i.getData() == null ? "" : " " + i.getData())
+                + (i.getComponent() == null ? "" : " " + i.getComponent().getShortClassName()) + (inner == null ? "" : " (" + describe(inner) + ")")).trim();
     }
 
     /** Clicks the view of the showing dialog whose id name or text is NAME. */
@@ -140,6 +149,8 @@ public class StartApp {
 
     /** Answers the last permission request as the user would. */
     private void answer(boolean allow) {
+        if (asked == null) throw new IllegalStateException("no permission is asked");
+        if (asked == null) throw new IllegalStateException("no permission is asked");
         int[] results = new int[asked.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
