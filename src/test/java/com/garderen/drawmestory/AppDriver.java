@@ -190,6 +190,13 @@ public class AppDriver {
         }
     }
 
+    /** Runs a service the app started as the system would: created, started, then waited for until it stops itself (at most a minute). */
+    public void runService(Intent started) throws ClassNotFoundException {
+        android.app.Service service = Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started)
+                .create().startCommand(0, 1).get();
+        for (int i = 0; i < 600 && !Shadows.shadowOf(service).isStoppedBySelf(); i++) idle(100);
+    }
+
     /** What the screen shows: the DrawSurface's frame, or the whole window of any other activity, with a showing dialog in its middle. */
     public Bitmap screen() {
         Bitmap b;

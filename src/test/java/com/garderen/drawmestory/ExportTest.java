@@ -27,7 +27,6 @@ import com.garderen.drawmestory.model.RecordData;
 import com.garderen.drawmestory.service.CreateVideoService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -177,11 +176,10 @@ public class ExportTest extends AppTestBase {
     }
 
     /** Starts the foreground service as the system would, waits for its end and checks its result notification. */
-    private File runExport(MenuDraw m, String type) {
+    private File runExport(MenuDraw m, String type) throws Exception {
         Intent started = shadowOf(app.activity).getNextStartedService();
         assertEquals(CreateVideoService.class.getName(), started.getComponent().getClassName());
-        CreateVideoService service = Robolectric.buildService(CreateVideoService.class, started).create().startCommand(0, 1).get();
-        for (int i = 0; i < 600 && !shadowOf(service).isStoppedBySelf(); i++) app.idle(100);
+        app.runService(started);
         Notification n = shadowNotifications().getNotification(2);
         assertEquals("channel1", n.getChannelId());
         assertNotNull(app.activity.getSystemService(NotificationManager.class).getNotificationChannel("channel1"));

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -20,7 +19,6 @@ import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -113,8 +111,7 @@ public class StartApp {
         if (p != null && p != asked) log.println("asks permission: " + String.join(", ", (asked = p).requestedPermissions));
         for (Intent s; (s = shadowOf(d.activity).getNextStartedService()) != null; ) {
             log.println("starts service: " + s.getComponent().getShortClassName());
-            Service service = Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create().startCommand(0, 1).get();
-            for (int i = 0; i < 600 && !shadowOf(service).isStoppedBySelf(); i++) d.idle(100);
+            d.runService(s);
             log.println("service ended");
         }
         List<Toast> t = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
