@@ -209,9 +209,8 @@ public class AppDriver {
         }
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
+            // drawn at the size and place its window took on this screen
             android.view.View v = dialog.getWindow().getDecorView();
-            v.measure(0, android.view.View.MeasureSpec.makeMeasureSpec(b.getHeight(), android.view.View.MeasureSpec.AT_MOST));
-            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
             Canvas c = new Canvas(b);
             c.translate((b.getWidth() - v.getWidth()) / 2f, (b.getHeight() - v.getHeight()) / 2f);
             v.draw(c);

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,9 +32,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.PrintWriter;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The start (README): launches DrawActivity in Robolectric, replays the touch file named by
@@ -42,7 +45,8 @@ import java.util.Objects;
  * asked, "pick FILE"/"photo FILE" to answer the gallery/camera request, "shot NAME"; # comments),
  * follows started activities, runs started services to their end, and writes what the screen
  * shows to target/screens/NAME.png ("start.png" at launch, "end.png" at the end) and the toasts,
- * dialogs and requests to the system to target/screens/log.txt.
+ * dialogs, requests to the system and the activity's finish to target/screens/log.txt, where the
+ * files in Movies are copied at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,8 +57,9 @@ public class StartApp {
     private PrintWriter log;
     private int toasts, dialogs;
     private ShadowActivity.PermissionsRequest asked;
-    private Intent request;
+    private Intent request, asking;
     private MediaPlayer played;
+    private Activity finished;
 
     @Test
     public void run() throws Exception {
@@ -88,24 +93,29 @@ public class StartApp {
                 case "wait": d.settle(Integer.parseInt(w[1])); break;
                 case "press": press(line.trim().substring(5).trim()); break;
                 case "allow": case "deny": answer(w[0].equals("allow")); break;
-                case "pick": answer(new Intent().setData(Uri.fromFile(root.toPath().resolve(w[1]).toFile()))); break;
-                case "photo": answer(new Intent().putExtra("data", BitmapFactory.decodeFile(root.toPath().resolve(w[1]).toString()))); break;
+                case "pick": awaitTasks(); answer(new Intent().setData(Uri.fromFile(root.toPath().resolve(w[1]).toFile()))); break;
+                case "photo": awaitTasks(); answer(new Intent().putExtra("data", BitmapFactory.decodeFile(root.toPath().resolve(w[1]).toString()))); break;
                 case "shot": AppDriver.save(d.screen(), new File(dir, w[1] + ".png")); break;
                 default: throw new IllegalArgumentException("unknown touch line: " + line);
             }
             observe();
         }
         AppDriver.save(d.screen(), new File(dir, "end.png"));
-        for (File f : Objects.requireNonNullElse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles(), new File[0]))
+        for (File f : Objects.requireNonNullElse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles(), new File[0])) {
             log.println("in Movies: " + f.getName() + " (" + f.length() + " bytes)");
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         log.close();
     }
 
     /** Logs what the app showed or asked since the last line, follows its activities and runs its services as the system would. */
     private void observe() throws Exception {
+        if (d.activity.isFinishing() && finished != d.activity) log.println((finished = d.activity).getClass().getSimpleName() + " finishes");
         for (Intent i; (i = shadowOf(d.activity).peekNextStartedActivity()) != null; ) {
             log.println("asks the system: " + describe(i));
-            if (d.follow() == null) request = i;
+            if (d.follow() != null) continue;
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) asking = i;
+            else request = i;
         }
         ShadowActivity.PermissionsRequest p = shadowOf(d.activity).getLastRequestedPermission();
         if (p != null && p != asked) log.println("asks permission: " + String.join(", ", (asked = p).requestedPermissions));
@@ -147,16 +157,25 @@ public class StartApp {
     /** Answers the last permission request as the user would. */
     private void answer(boolean allow) {
         if (asked == null) throw new IllegalStateException("no permission is asked");
-        if (asked == null) throw new IllegalStateException("no permission is asked");
         int[] results = new int[asked.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        d.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        // as the system's permission screen answers: a result for the request, so the activity takes the next one
+        shadowOf(d.activity).receiveResult(asking, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         d.settle(2);
+    }
+
+    /** Waits for the background work the app has started (its AsyncTasks) to end, as a person choosing a picture takes seconds. */
+    private void awaitTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        do d.idle(50); while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
     }
 
     /** Answers the last request for a result (gallery, camera) with the given data. */
     private void answer(Intent data) {
+        if (request == null) throw new IllegalStateException("no picture is asked");
         shadowOf(d.activity).receiveResult(request, Activity.RESULT_OK, data);
         d.settle(2);
     }
