@@ -93,8 +93,8 @@ public class StartApp {
                 case "wait": d.settle(Integer.parseInt(w[1])); break;
                 case "press": press(line.trim().substring(5).trim()); break;
                 case "allow": case "deny": answer(w[0].equals("allow")); break;
-                case "pick": awaitTasks(); answer(new Intent().setData(Uri.fromFile(root.toPath().resolve(w[1]).toFile()))); break;
-                case "photo": awaitTasks(); answer(new Intent().putExtra("data", BitmapFactory.decodeFile(root.toPath().resolve(w[1]).toString()))); break;
+                case "pick": answer(new Intent().setData(Uri.fromFile(root.toPath().resolve(w[1]).toFile()))); break;
+                case "photo": answer(new Intent().putExtra("data", BitmapFactory.decodeFile(root.toPath().resolve(w[1]).toString()))); break;
                 case "shot": AppDriver.save(d.screen(), new File(dir, w[1] + ".png")); break;
                 default: throw new IllegalArgumentException("unknown touch line: " + line);
             }
@@ -167,15 +167,14 @@ public class StartApp {
         d.settle(2);
     }
 
-    /** Waits for the background work the app has started (its AsyncTasks) to end, as a person choosing a picture takes seconds. */
-    private void awaitTasks() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        do d.idle(50); while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
-    }
-
-    /** Answers the last request for a result (gallery, camera) with the given data. */
+    /**
+     * Answers the last request for a result (gallery, camera) with the given data, once the
+     * background work the app has started (its AsyncTasks) has ended, as a person choosing a picture takes seconds.
+     */
     private void answer(Intent data) {
         if (request == null) throw new IllegalStateException("no picture is asked");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        do d.idle(50); while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
         shadowOf(d.activity).receiveResult(request, Activity.RESULT_OK, data);
         d.settle(2);
     }
