@@ -174,7 +174,8 @@ public class AccesorioOjosService {
           bitmaps = menuDraw.accesorioManager.accesorio_ojo_izquierdo.sprite_animation;
         } else {
           bitmaps = createBitmaps(context);
-          if (menuDraw.accesorioManager.accesorio_ojo_izquierdo == null) {
+          if (menuDraw.accesorioManager != null
+              && menuDraw.accesorioManager.accesorio_ojo_izquierdo == null) {
             menuDraw.accesorioManager.accesorio_ojo_izquierdo =
                 new Accesorio(accesorio_tipo, 1, bitmaps);
           }
@@ -275,7 +276,8 @@ public class AccesorioOjosService {
           bitmaps = menuDraw.accesorioManager.accesorio_ojo_derecho.sprite_animation;
         } else {
           bitmaps = createBitmapsDerecho(context);
-          if (menuDraw.accesorioManager.accesorio_ojo_derecho == null) {
+          if (menuDraw.accesorioManager != null
+              && menuDraw.accesorioManager.accesorio_ojo_derecho == null) {
             menuDraw.accesorioManager.accesorio_ojo_derecho =
                 new Accesorio(accesorio_tipo, 1, bitmaps);
           }
