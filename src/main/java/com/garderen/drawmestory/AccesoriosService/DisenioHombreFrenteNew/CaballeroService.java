@@ -51,8 +51,8 @@ public class CaballeroService extends HombreFrenteNewEsqueletoService {
         menuDraw.nodosDisenio.add(9, new Nodo());
 
         menuDraw.nodosDisenio.get(6).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.caballero_cuerpo));
-        menuDraw.nodosDisenio.get(8).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.caballero_brazo));
-        menuDraw.nodosDisenio.get(0).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.caballero_brazo_izq));
+        menuDraw.nodosDisenio.get(8).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.caballero_brazo_izq));
+        menuDraw.nodosDisenio.get(0).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.caballero_brazo));
         menuDraw.nodosDisenio.get(9).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.caballero_ante_brazo_izq));
         menuDraw.nodosDisenio.get(1).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.caballero_ante_brazo_der));
         // Legs at 4 and 2 decode the same resource twice, giving two separate Bitmap objects. The
