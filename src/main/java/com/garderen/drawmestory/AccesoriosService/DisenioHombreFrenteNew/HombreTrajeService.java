@@ -50,8 +50,8 @@ public class HombreTrajeService extends HombreFrenteNewEsqueletoService {
         menuDraw.nodosDisenio.add(9, new Nodo());
 
         menuDraw.nodosDisenio.get(6).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.traje_torso));
-        menuDraw.nodosDisenio.get(8).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.traje_brazo_der));
-        menuDraw.nodosDisenio.get(0).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.traje_brazo_izq));
+        menuDraw.nodosDisenio.get(8).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.traje_brazo_izq));
+        menuDraw.nodosDisenio.get(0).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.traje_brazo_der));
         menuDraw.nodosDisenio.get(9).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.traje_mano_izq));
         menuDraw.nodosDisenio.get(1).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.traje_mano_der));
         // Pairs 4/2 and 5/3 reuse one resource each, decoded separately into distinct Bitmaps. A
