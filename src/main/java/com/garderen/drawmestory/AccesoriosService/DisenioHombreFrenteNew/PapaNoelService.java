@@ -58,9 +58,9 @@ public class PapaNoelService extends HombreFrenteNewEsqueletoService {
         menuDraw.nodosDisenio.add(9, new Nodo());//10
 
         menuDraw.nodosDisenio.get(6).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.noel_torso));
-        // Here index 8 takes the brazo_der image and index 0 the brazo_izq image.
-        menuDraw.nodosDisenio.get(8).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.noel_brazo_der));
-        menuDraw.nodosDisenio.get(0).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.noel_brazo_izq));
+        // Here index 8 takes the brazo_izq image and index 0 the brazo_der image.
+        menuDraw.nodosDisenio.get(8).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.noel_brazo_izq));
+        menuDraw.nodosDisenio.get(0).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.noel_brazo_der));
         menuDraw.nodosDisenio.get(9).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.noel_antebrazo_izq));
         menuDraw.nodosDisenio.get(1).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.noel_antebrazo_der));
         // The same leg resource is decoded twice, giving 4 and 2 separate Bitmap objects; the
