@@ -61,9 +61,9 @@ public class PirataMujerService extends HombreFrenteNewEsqueletoService {
         menuDraw.nodosDisenio.get(6).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.pirata_mujer_torso));
         menuDraw.nodosDisenio.get(8).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.pirata_mujer_brazo_izq));
         menuDraw.nodosDisenio.get(0).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.pirata_mujer_brazo_der));
-        // Here index 9 takes the mano_der image and index 1 the mano_izq image.
-        menuDraw.nodosDisenio.get(9).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.pirata_mujer_mano_der));
-        menuDraw.nodosDisenio.get(1).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.pirata_mujer_mano_izq));
+        // Here index 9 takes the mano_izq image and index 1 the mano_der image.
+        menuDraw.nodosDisenio.get(9).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.pirata_mujer_mano_izq));
+        menuDraw.nodosDisenio.get(1).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.pirata_mujer_mano_der));
         // Indices 4 and 2 decode one resource twice into separate Bitmaps; 5 and 3 likewise. A
         // null from decodeResource is stored unchecked.
         menuDraw.nodosDisenio.get(4).setBitDibujo(BitmapFactory.decodeResource(menuDraw.context.getResources(), R.drawable.pirata_mujer_pierna));
