@@ -87,7 +87,7 @@ public class AudioService {
             presentationTime_next = calcularTimeByFrame(rd.cotaAudio.min_frame);
             long durationMicro = RecordService.getDuration(rd.nombre) * 1000;
 
-            if (durationMicro == -1){
+            if (durationMicro < 0){
                 continue;
             }else if (presentationTime_next == presentationTime_before){
 
@@ -129,6 +129,9 @@ public class AudioService {
      */
     private boolean createMediaExtractor(String path) {
 
+        if (mediaExtractor != null) {
+            mediaExtractor.release();
+        }
         mediaExtractor = new MediaExtractor();
         try {
             if (!checkFileExist(path)){
@@ -339,6 +342,9 @@ public class AudioService {
 
                     if (puede_reproducir){
 
+                        if (menuDraw.audioService.rd_activo != null && menuDraw.audioService.mediaPlayer != null) {
+                            stopPlaying(menuDraw.audioService.mediaPlayer);
+                        }
                         menuDraw.audioService.mediaPlayer = new MediaPlayer();
                         startPlaying(menuDraw.audioService.mediaPlayer, rd.nombre);
                         menuDraw.audioService.rd_activo = rd;
