@@ -215,13 +215,21 @@ public class RecordService {
      */
     public static int getDuration(String path) {
         int duracion = -1;
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             duracion = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            }
         }
         return duracion;
     }
