@@ -1111,7 +1111,7 @@ public class DrawActivity extends AppCompatActivity implements RewardedVideoAdLi
                         initSurface();
 
                         if (c_tmp == null || c_tmp.getValor2() == 2) {
-                            DrawMenuService.goDrawSurfaceFromGallery(widthPixels, heightPixels, this,  2L, photo, null, c_tmp.getValor3());
+                            DrawMenuService.goDrawSurfaceFromGallery(widthPixels, heightPixels, this,  2L, photo, null, c_tmp == null ? 0 : c_tmp.getValor3());
                             FirebaseService.createStatFirebaseObjetos(mFirebaseAnalytics,"TIPO_ESQUELETO", "ENTER_IMAGEN_BACK");
                         } else {
                             DrawMenuService.goDrawSurfaceFromGallery(widthPixels, heightPixels, this, 1L, photo, c_tmp.getValor(), c_tmp.getValor3());
@@ -1119,7 +1119,7 @@ public class DrawActivity extends AppCompatActivity implements RewardedVideoAdLi
                         }
                         View view_banner = findViewById(R.id.av_bottom_banner);
                         view_banner.setVisibility(View.GONE);
-                    } else if (resultCode == RESULT_LOAD_IMG) {
+                    } else if (requestCode == RESULT_LOAD_IMG) {
                         if (c_tmp == null || c_tmp.getValor2() == 2) {
                             DrawMenuService.goDrawSurface(widthPixels, heightPixels, this, 2L);
                         } else {
