@@ -772,7 +772,7 @@ public class EsqueletoService {
     public static void moveAnimation(MenuDraw menuDraw, float dx, float dy){
             menuDraw.animation.matrixFondosDefault.get(menuDraw.animation.nro_frame).postTranslate(dx, dy);
 
-            if(menuDraw.animation.estados != null && !menuDraw.animation.estados.isEmpty() ){
+            if(menuDraw.animation.estados != null && !menuDraw.animation.estados.isEmpty() && menuDraw.animation.estados.get(menuDraw.animation.nro_frame) != null){
                 for (EstadoEsqueleto estado : menuDraw.animation.estados.get(menuDraw.animation.nro_frame)) {
                     if(estado.isEnabled) {
                         // Unlike moveEsqueletoAnimation, every node, child or root, is translated
@@ -849,7 +849,6 @@ public class EsqueletoService {
                 break;
             case 12:
                 CaracolEsqueletoService.getValuesMatrix(esqueleto, nodo, values);
-                PajaroEsqueletoService.getValuesMatrix(esqueleto, nodo, values);
                 break;
             case 6:
                 AvestruzEsqueletoService.getValuesMatrix(esqueleto, nodo, values);
