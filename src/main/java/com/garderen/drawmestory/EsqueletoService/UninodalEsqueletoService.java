@@ -8,8 +8,8 @@ import com.garderen.drawmestory.model.Nodo;
 public class UninodalEsqueletoService {
 
     public static Matrix getMatrixNodoByNodoPadre(Esqueleto e, Nodo n){
-        // This is the node's own Matrix object, so changes to the result alter the node.
-        Matrix matrix_copy = n.matrix_original;
+        // This is a copy of the node's Matrix, so changes to the result leave the node as it is.
+        Matrix matrix_copy = new Matrix(n.matrix_original);
 
         return matrix_copy;
     }
