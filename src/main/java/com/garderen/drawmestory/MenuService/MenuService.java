@@ -1008,24 +1008,24 @@ public class MenuService {
         }
 
         // tipoDraw 2 sets the eraser width; any other value sets the pencil width. At the left end
-        // the width is 5; elsewhere it is max_valor_ball * offset / (bar x + bar width). Example:
-        // max 50, bar at 100 and 400 wide, ball at 300: 50 * 200 / 500 = 20.
+        // the width is 5; elsewhere it is max_valor_ball * offset / (bar width - ball width).
+        // Example: max 50, bar at 100 and 400 wide, 40-wide ball at 300: 50 * 200 / 360 = 27.7.
         if (menuDraw.tipoDraw == 2) {
             if (pos_x_guardado <= menuDraw.level_icon.pos.getX()) {
                 menuDraw.trazo_actual_goma = 5;
             } else {
 
-                menuDraw.trazo_actual_goma = (menuDraw.max_valor_ball * (pos_x_guardado - menuDraw.level_icon.pos.getX()) / (menuDraw.level_icon.pos.getX() + menuDraw.level_icon.bitmap.getWidth()));
+                menuDraw.trazo_actual_goma = (menuDraw.max_valor_ball * (pos_x_guardado - menuDraw.level_icon.pos.getX()) / (menuDraw.level_icon.bitmap.getWidth() - menuDraw.level_ball_icon.bitmap.getWidth()));
             }
-            menuDraw.level_ball_borrar_cord_x = menuDraw.level_ball_icon.pos.getX();
+            menuDraw.level_ball_borrar_cord_x = pos_x_guardado;
         } else {
             if (pos_x_guardado <= menuDraw.level_icon.pos.getX()) {
                 menuDraw.trazo_actual_lapiz = 5;
             } else {
 
-                menuDraw.trazo_actual_lapiz = (menuDraw.max_valor_ball * (pos_x_guardado - menuDraw.level_icon.pos.getX()) / (menuDraw.level_icon.pos.getX() + menuDraw.level_icon.bitmap.getWidth()));
+                menuDraw.trazo_actual_lapiz = (menuDraw.max_valor_ball * (pos_x_guardado - menuDraw.level_icon.pos.getX()) / (menuDraw.level_icon.bitmap.getWidth() - menuDraw.level_ball_icon.bitmap.getWidth()));
             }
-            menuDraw.level_ball_lapiz_cord_x = menuDraw.level_ball_icon.pos.getX();
+            menuDraw.level_ball_lapiz_cord_x = pos_x_guardado;
         }
 
         menuDraw.level_ball_icon.pos.setX(pos_x_guardado);
