@@ -195,7 +195,8 @@ public class MotionTest extends AppTestBase {
         assertTrue(m.is_block_for_video_local);
         EstadoNodo abierta = m.estadoEsqueletoSelected.estados_nodos.get(0);
         app.settle(20);
-        assertEquals(1, abierta.estado_accesorio_for_video);
+        // The play stops on reaching the new frame, which then gets no play step.
+        assertEquals(0, abierta.estado_accesorio_for_video);
         assertFalse(m.is_block_for_video_local);
         assertEquals(1, m.animation.nro_frame);
         assertEquals(puertas.get(0).grupo, m.estadoEsqueletoSelected.grupo);

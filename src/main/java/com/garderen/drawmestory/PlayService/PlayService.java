@@ -147,6 +147,7 @@ public class PlayService {
                 //Para Movimiento Simple detiene el Play
                 if(menu.animation.movimiento != null && menu.animation.movimiento.is_move_simple){
                     stopPlay(menu);
+                    return;
                 }
             }
 
