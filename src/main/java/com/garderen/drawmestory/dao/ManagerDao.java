@@ -65,7 +65,7 @@ public class ManagerDao {
         if(menu.esqueleto_selected.id_dibujo==EsqueletoService.ID_DIBUJO_EMPTY){
             String id_dibujo = UUID.randomUUID().toString();
             // The id is assigned before the images are written because it forms their file names.
-            // It stays on the skeleton even when the write fails and MENSAJE_ERROR is returned.
+            // It is reset to ID_DIBUJO_EMPTY when the write fails and MENSAJE_ERROR is returned.
             menu.esqueleto_selected.id_dibujo = id_dibujo;
             Mensaje result_guardar_imagen = guardarImagen(context, menu.esqueleto_selected.id_dibujo, menu.esqueleto_selected);
             if(result_guardar_imagen.codigo==1) {
@@ -90,6 +90,8 @@ public class ManagerDao {
                 guardarImagenPresentacion(context, id_dibujo, dibujo_scale);
                 menu.actualizar_lista_items = true;
                 result="MENSAJE_SAVE_DIBUJO";
+            } else {
+                menu.esqueleto_selected.id_dibujo = EsqueletoService.ID_DIBUJO_EMPTY;
             }
         }else{
             Mensaje result_guardar_imagen = guardarImagen(context, menu.esqueleto_selected.id_dibujo, menu.esqueleto_selected);
@@ -359,8 +361,7 @@ public class ManagerDao {
                 if (id_nodo.length()<2)
                     id_nodo="0"+id_nodo;
                 File path = new File(directory, id_dibujo + "-" +  id_nodo + ".png");
-                try {
-                    FileOutputStream fos = new FileOutputStream(path);
+                try (FileOutputStream fos = new FileOutputStream(path)) {
                 // PNG is lossless, so the quality argument of 10 has no effect.
                 n.getBitDibujo().compress(Bitmap.CompressFormat.PNG, 10, fos);
                 fos.flush();
@@ -385,8 +386,7 @@ public class ManagerDao {
         File directory = cw.getDir("Dibujos", Context.MODE_PRIVATE);
         File path = new File(directory, id_dibujo + ".png");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             dibujo_imagen_scale.compress(Bitmap.CompressFormat.PNG, 10, fos);
             fos.flush();
         } catch (FileNotFoundException e) {
@@ -407,8 +407,7 @@ public class ManagerDao {
      */
     public static Bitmap getDibujosGuardados(String path_imagen_guardada) {
         Bitmap bitmap = null;
-        try {
-            FileInputStream inputStream = new FileInputStream(path_imagen_guardada);
+        try (FileInputStream inputStream = new FileInputStream(path_imagen_guardada)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException f) {
             f.printStackTrace();
