@@ -255,9 +255,10 @@ public class AnimationPlusService {
         float[] vmatrix = new float[9];
         itemMenu.matrix.getValues(vmatrix);
         if(vmatrix[Matrix.MSCALE_X] < itemMenu.coef_expand_efecto_touch) {
-            itemMenu.matrix.postScale(vmatrix[Matrix.MSCALE_X] +itemMenu.tasa_increse, vmatrix[Matrix.MSCALE_X] + itemMenu.tasa_increse, vmatrix[Matrix.MTRANS_X] + (itemMenu.bitmap.getWidth() / 2), vmatrix[Matrix.MTRANS_Y] + (itemMenu.bitmap.getHeight() / 2));
+            float factor = Math.min(vmatrix[Matrix.MSCALE_X] + itemMenu.tasa_increse, itemMenu.coef_expand_efecto_touch) / vmatrix[Matrix.MSCALE_X];
+            itemMenu.matrix.postScale(factor, factor, vmatrix[Matrix.MTRANS_X] + (itemMenu.bitmap.getWidth() / 2), vmatrix[Matrix.MTRANS_Y] + (itemMenu.bitmap.getHeight() / 2));
             if(itemMenu.matrix_dibujo!=null) {
-                itemMenu.matrix_dibujo.postScale(vmatrix[Matrix.MSCALE_X] + itemMenu.tasa_increse, vmatrix[Matrix.MSCALE_X] + itemMenu.tasa_increse, vmatrix[Matrix.MTRANS_X] + (itemMenu.bitmap.getWidth() / 2), vmatrix[Matrix.MTRANS_Y] + (itemMenu.bitmap.getHeight() / 2));
+                itemMenu.matrix_dibujo.postScale(factor, factor, vmatrix[Matrix.MTRANS_X] + (itemMenu.bitmap.getWidth() / 2), vmatrix[Matrix.MTRANS_Y] + (itemMenu.bitmap.getHeight() / 2));
             }
         }
     }
@@ -275,9 +276,10 @@ public class AnimationPlusService {
         }
 
         if(vMatrix[Matrix.MSCALE_X] > 1) {
-            itemMenu.matrix.postScale(1 - tasa, 1 - tasa, itemMenu.centro.getX(), itemMenu.centro.getY());
+            float factor = (vMatrix[Matrix.MSCALE_X] - tasa) / vMatrix[Matrix.MSCALE_X];
+            itemMenu.matrix.postScale(factor, factor, itemMenu.centro.getX(), itemMenu.centro.getY());
             if (itemMenu.matrix_dibujo != null) {
-                itemMenu.matrix_dibujo.postScale(1 - tasa, 1 - tasa, itemMenu.centro.getX(), itemMenu.centro.getY());
+                itemMenu.matrix_dibujo.postScale(factor, factor, itemMenu.centro.getX(), itemMenu.centro.getY());
             }
         }
         else {
