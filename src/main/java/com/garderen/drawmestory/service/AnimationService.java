@@ -1570,10 +1570,10 @@ public class AnimationService {
             File sampleFile;
             String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).toString();
             sampleFile=new File(root,menu.nombre_file);
-            FileOutputStream out2 = new FileOutputStream(sampleFile,false);
-            byte[] buff = generateGIF(menu,animation);
-            out2.write(buff);
-            out2.close();
+            try (FileOutputStream out2 = new FileOutputStream(sampleFile,false)) {
+                byte[] buff = generateGIF(menu,animation);
+                out2.write(buff);
+            }
             return menu.context.getString(R.string.msj_video_create)+" "+menu.nombre_file;
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1616,9 +1616,10 @@ public class AnimationService {
 
                     for(EstadoNodo estadoNodo:ee.estados_nodos) {
 
-                        // On the first sub-step each node's render matrix is reloaded from its
-                        // base matrix, because rendering changes matrixDibujoBis in place.
-                        if(k==0) {
+                        // On the first sub-step, and on every sub-step for a node without
+                        // interpolation data, the render matrix is reloaded from its base matrix,
+                        // because rendering changes matrixDibujoBis in place.
+                        if(k==0 || estadoNodo.submatrix.subMatrix == null) {
                             if(estadoNodo.matrixDibujoBis==null)
                                 estadoNodo.matrixDibujoBis=new Matrix();
 
@@ -1640,7 +1641,7 @@ public class AnimationService {
                     continue;
                 }
 
-                encoder.addFrame(createBitmaByFrameConScale(menu,animation, nro_frame,10,width,height));
+                encoder.addFrame(createBitmaByFrameConScale(menu,animation, nro_frame,k,width,height));
                 encoder.setRepeat(1);
             }
         }
