@@ -15,7 +15,7 @@ public class DrawThread extends Thread{
     private DrawSurface drawSurface;
 
     public long sleep_thread = 20;
-    private boolean run = false;
+    private volatile boolean run = false;
     public volatile boolean drawOk = false;
     public volatile boolean stopDraw = false;
 
