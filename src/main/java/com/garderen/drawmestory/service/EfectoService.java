@@ -681,11 +681,11 @@ public class EfectoService {
         menuDraw.carrusel_activo_historia.items.remove(pos_item);
 
         //Vamos a comenzar a acomodar los demas carruseles.
+        boolean first = true;
         for(Carrusel carrusel: menuDraw.carrusel_historias){
             int pos_carrusel = menuDraw.carrusel_historias.indexOf(carrusel);
             if(pos_carrusel > pos_carrusel_activo){
                 ItemMenu item_delete = null;
-                boolean first = true;
                 boolean isFirstItem = true;
 
                 for(ItemMenu item: carrusel.items){
@@ -733,6 +733,7 @@ public class EfectoService {
                 carrusel.items.remove(item_delete);
                 if(carrusel.items.isEmpty()){
                     menuDraw.carrusel_historias.remove(carrusel);
+                    break;
                 }
 
                 pos_carrusel_activo = pos_carrusel;
@@ -890,6 +891,7 @@ public class EfectoService {
                 carrusel.items.remove(item_delete);
                 if(carrusel.items.isEmpty()){
                     menuDraw.carrusel_dib.remove(carrusel);
+                    break;
                 }
 
                 pos_carrusel_activo = pos_carrusel;
@@ -912,14 +914,16 @@ public class EfectoService {
      */
     public static void updateItemDibujo(MenuDraw menuDraw) {
 
-        menuDraw.esqueletos_dibujados.add(menuDraw.esqueletos_dibujados.size(), menuDraw.esqueleto_selected);
+        if(!menuDraw.esqueletos_dibujados.contains(menuDraw.esqueleto_selected)){
+            menuDraw.esqueletos_dibujados.add(menuDraw.esqueletos_dibujados.size(), menuDraw.esqueleto_selected);
+        }
 
         Esqueleto esqueleto_selected = menuDraw.esqueleto_selected;
         List<ItemMenu> ItemMenus =  new ArrayList<ItemMenu>();
 
 
-        // indexOf returns the first occurrence. An esqueleto already in the list therefore maps to
-        // its original index, not to the copy just appended. esqueletos_dibujados and dibujos must
+        // indexOf returns the first occurrence. An esqueleto already in the list is not appended
+        // again, so it maps to its original index. esqueletos_dibujados and dibujos must
         // stay parallel by index for this lookup to pick the right ItemMenu.
         int pos = menuDraw.esqueletos_dibujados.indexOf(menuDraw.esqueleto_selected);
         ItemMenu ItemMenu = menuDraw.dibujos.get(pos);
@@ -1411,7 +1415,7 @@ public class EfectoService {
 
     public static boolean animationHideColores(MenuDraw menuDraw){
 
-        float desp = menuDraw.fondo_paleta.pos.getY() - menuDraw.fondo_paleta.cotaInferior;
+        float desp = menuDraw.fondo_paleta.cotaInferior - menuDraw.fondo_paleta.pos.getY();
 
         menuDraw.fondo_paleta.pos.setY(menuDraw.fondo_paleta.pos.getY() + desp);
 
