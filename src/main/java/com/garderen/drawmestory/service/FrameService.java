@@ -87,6 +87,7 @@ public class FrameService {
     public void calculateSleepThread() {
         if (timeAnterior == 0) {
             sleep_time = 20;
+            sleep_acum = sleep_time;
         }
         else {
             var_time = System.currentTimeMillis() - timeAnterior;
