@@ -430,6 +430,7 @@ public class ImagenService {
             isRecolocate = true;
         }
         if(values_move_cortar[Matrix.MTRANS_Y] < 0){
+            menu_draw.move_cortar.matrix.getValues(values_move_cortar);
             menu_draw.move_cortar.matrix.setTranslate(values_move_cortar[Matrix.MTRANS_X], 0);
             // From here values_move_cortar holds cortar_ok's values, not move_cortar's.
             menu_draw.cortar_ok.matrix.getValues(values_move_cortar);
