@@ -141,10 +141,13 @@ public class DressTest extends AppTestBase {
         assertEquals(v0[2] - 100, values(casa.matrixFondo)[2], 1);
         assertEquals(v0[5] - 80, values(casa.matrixFondo)[5], 1);
         drag(cx(m().resize_icon), cy(m().resize_icon), 60, -60);
-        assertTrue(values(casa.matrixFondo)[0] > 1.1f);
+        float[] v1 = values(casa.matrixFondo);
+        assertTrue(v1[0] > 1.1f);
         app.tap(m().inverse_icon);
         assertTrue(casa.isInverted);
         assertTrue(values(casa.matrixFondo)[0] < -1.1f);
+        // Mirrored in place: the image's left edge becomes its right edge.
+        assertEquals(v1[2] + casa.getBitDibujo().getWidth() * v1[0], values(casa.matrixFondo)[2], 1);
         app.tap(m().remove_icon);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertFalse(casa.isEnabled);

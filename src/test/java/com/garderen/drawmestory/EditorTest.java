@@ -213,11 +213,17 @@ public class EditorTest extends AppTestBase {
         app.tap(red.pos.getX() + 40, red.pos.getY() + 40);
         app.settle(40);
         assertEquals(red.codigo, m.color_selected.codigo);
+        assertEquals(m.fondo_paleta.cotaInferior, m.fondo_paleta.pos.getY(), 0);
         float width = m.trazo_actual_lapiz;
         app.touch(MotionEvent.ACTION_DOWN, m.level_ball_icon.pos.getX() + 5, m.level_ball_icon.pos.getY() + 5);
         app.touch(MotionEvent.ACTION_MOVE, m.level_ball_icon.pos.getX() + 60, m.level_ball_icon.pos.getY() + 5);
         app.touch(MotionEvent.ACTION_UP, m.level_ball_icon.pos.getX() + 5, m.level_ball_icon.pos.getY() + 5);
         assertTrue(m.trazo_actual_lapiz > width);
+        app.touch(MotionEvent.ACTION_DOWN, m.level_ball_icon.pos.getX() + 5, m.level_ball_icon.pos.getY() + 5);
+        app.touch(MotionEvent.ACTION_MOVE, m.screen_size_x, m.level_ball_icon.pos.getY() + 5);
+        app.touch(MotionEvent.ACTION_UP, m.screen_size_x, m.level_ball_icon.pos.getY() + 5);
+        assertEquals(m.max_valor_ball, m.trazo_actual_lapiz, 0.01);
+        assertEquals(m.level_ball_icon.pos.getX(), m.level_ball_lapiz_cord_x, 0);
         stroke(300, 300, 600, 300);
         int canvas = app.settle(1).getPixel(450, 450);
         assertEquals(app.activity.getColor(red.codigo), app.settle(1).getPixel(450, 300));
@@ -321,6 +327,31 @@ public class EditorTest extends AppTestBase {
         app.settle(40);
         assertTrue(ManagerDao.getDibujos(app.activity).isEmpty());
         assertEquals(0, savedFiles(id).length);
+    }
+
+    /** J12 rule: deleting from the first page pulls the next page's tiles back, and a page left empty goes. */
+    @Test
+    public void deletingEmptiesTheLastPage() {
+        MenuDraw m = cartoons();
+        for (int i = 0; i < 5; i++) {
+            if (i > 0) {
+                pick(m.item_izq);
+                tapAndSettle(item(m.carrusel_activo_esqueleto.items, "19"));
+            }
+            app.tap(410, 200);
+            stroke(380, 150, 440, 250);
+            save();
+        }
+        pick(m.item_der);
+        assertEquals(2, m.carrusel_dib.size());
+        ItemMenu tile = m.carrusel_activo.items.get(0);
+        app.tap(tile.icon.pos.getX() + tile.icon.bitmap.getWidth() / 2f, tile.icon.pos.getY() + tile.icon.bitmap.getHeight() / 2f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        app.idle(400);
+        app.settle(40);
+        assertEquals(4, ManagerDao.getDibujos(app.activity).size());
+        assertEquals(1, m.carrusel_dib.size());
+        assertEquals(4, m.carrusel_activo.items.size());
     }
 
     /** J10 rule: Save with nothing drawn writes nothing and says so. */

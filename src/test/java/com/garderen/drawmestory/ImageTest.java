@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -94,6 +95,14 @@ public class ImageTest extends AppTestBase {
         app.tap(torso.delete_image);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertNull(torso.getBitDibujo());
+    }
+
+    /** J18 rule: a cancelled gallery pick says that no image was loaded. */
+    @Test
+    public void cancelledGalleryPickSaysSo() {
+        open(m().init.btn_dibujo);
+        Shadows.shadowOf(app.activity).receiveResult(askImage(true), Activity.RESULT_CANCELED, null);
+        assertEquals(app.activity.getString(R.string.aviso_galeria), ShadowToast.getTextOfLatestToast());
     }
 
     /** J18: the camera's thumbnail becomes the whole background once confirmed. */
