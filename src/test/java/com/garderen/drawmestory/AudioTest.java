@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J32–J35: narration, a character's voice, deleting a clip and playing the story. */
+/** Narration, a character's voice, deleting a clip and playing the story. */
 public class AudioTest extends AppTestBase {
 
     /** Taps a button where the story editor draws it (its matrix). */
@@ -49,7 +49,7 @@ public class AudioTest extends AppTestBase {
         return m.animation.recordData.get(m.animation.recordData.size() - 1);
     }
 
-    /** J32: the first press asks for the microphone; once granted, the next frames play (and are made) while recording. */
+    /** The first press asks for the microphone; once granted, the next frames play (and are made) while recording. */
     @Test
     public void narrationRecordsAfterThePermissionIsGranted() {
         MenuDraw m = MotionTest.placeCartoon(app, 19);
@@ -97,7 +97,7 @@ public class AudioTest extends AppTestBase {
         return null;
     }
 
-    /** J33: the character's record icon records its voice; its mouth moves with the clip and is restored after. */
+    /** The character's record icon records its voice; its mouth moves with the clip and is restored after. */
     @Test
     public void voiceMovesTheMouthWhileRecording() {
         MenuDraw m = MotionTest.placeCartoon(app, 19, "17");
@@ -118,7 +118,7 @@ public class AudioTest extends AppTestBase {
             assertEquals(rd.estado_accesorio_original, boca(m, k).estado_accesorio);
     }
 
-    /** J34: the delete button of the clip under the current frame asks, then removes the clip and its file. */
+    /** The delete button of the clip under the current frame asks, then removes the clip and its file. */
     @Test
     public void deletingAClipRemovesItAndItsFile() {
         MenuDraw m = MotionTest.placeCartoon(app, 19);
@@ -132,7 +132,7 @@ public class AudioTest extends AppTestBase {
         assertFalse(m.btn_delete_record.isEnabled);
     }
 
-    /** J35: play runs the frames from the current one and plays the clip that starts there. */
+    /** Play runs the frames from the current one and plays the clip that starts there. */
     @Test
     public void playAdvancesTheFramesWithTheirSound() {
         MenuDraw m = MotionTest.placeCartoon(app, 19);

@@ -87,7 +87,7 @@ public class DressTest extends AppTestBase {
         return nodos().get(nodos().size() - 1);
     }
 
-    /** J14: "New design" in the background editor paints a ready-made scene into the background. */
+    /** "New design" in the background editor paints a ready-made scene into the background. */
     @Test
     public void readyMadeSceneBecomesTheBackground() {
         open(m().init.btn_fondo);
@@ -100,7 +100,7 @@ public class DressTest extends AppTestBase {
         assertTrue(fondo.is_update_img);
     }
 
-    /** J15: one accessory of each kind lands on the figure's head; the eyes come as a pair. */
+    /** One accessory of each kind lands on the figure's head; the eyes come as a pair. */
     @Test
     public void eachKindOfAccessoryDressesTheFigure() {
         open(m().init.btn_dibujo);
@@ -117,7 +117,7 @@ public class DressTest extends AppTestBase {
         }
     }
 
-    /** J16: plants, various, houses, doors and lights become objects on the background. */
+    /** Plants, various, houses, doors and lights become objects on the background. */
     @Test
     public void objectsDecorateTheBackground() {
         open(m().init.btn_fondo);
@@ -130,7 +130,7 @@ public class DressTest extends AppTestBase {
         assertEquals(6, nodos().size());
     }
 
-    /** J17: a background object is moved, resized and mirrored by its icons, then removed after asking. */
+    /** A background object is moved, resized and mirrored by its icons, then removed after asking. */
     @Test
     public void placedObjectIsMovedResizedMirroredAndRemoved() {
         open(m().init.btn_fondo);
@@ -154,7 +154,7 @@ public class DressTest extends AppTestBase {
         assertNull(m().nodo_selected);
     }
 
-    /** J17 in the cartoon editor: an accessory's handles move it and stretch one side. */
+    /** In the cartoon editor: an accessory's handles move it and stretch one side. */
     @Test
     public void accessoryHandlesMoveAndStretchIt() {
         open(m().init.btn_dibujo);
@@ -168,7 +168,7 @@ public class DressTest extends AppTestBase {
         assertEquals(left - 60, nariz.areaRect.left, 1);
     }
 
-    /** J20: in joint mode a leg follows the finger and its calf turns with it; the next touch restores the pose. */
+    /** In joint mode a leg follows the finger and its calf turns with it; the next touch restores the pose. */
     @Test
     public void jointModeTurnsALimbWithItsChild() {
         open(m().init.btn_dibujo);
@@ -187,7 +187,7 @@ public class DressTest extends AppTestBase {
         assertEquals(0f, values(pierna.matrixFondo)[1], 0.01f);
     }
 
-    /** J21: two fingers spread zoom the figure in; Reset puts it back. */
+    /** Two fingers spread zoom the figure in; Reset puts it back. */
     @Test
     public void twoFingerZoomAndReset() {
         open(m().init.btn_dibujo);
@@ -203,7 +203,7 @@ public class DressTest extends AppTestBase {
         assertFalse(m().btn_back_recize.isEnabled);
     }
 
-    /** J22: an ad-locked object opens the unlock popup; watching the rewarded ad places it. */
+    /** An ad-locked object opens the unlock popup; watching the rewarded ad places it. */
     @Test
     public void adLockedObjectIsPlacedAfterTheRewardedAd() {
         AccesorioService.updateBlock(app.activity, "36", true);
@@ -219,7 +219,7 @@ public class DressTest extends AppTestBase {
         assertNull(m().itemMenuSelected);
     }
 
-    /** J22: a premium-only accessory is never offered the ad; the purchase fails, so nothing is placed. */
+    /** A premium-only accessory is never offered the ad; the purchase fails, so nothing is placed. */
     @Test
     public void premiumOnlyAccessoryStaysLocked() {
         open(m().init.btn_dibujo);

@@ -58,7 +58,7 @@ public class EditorTest extends AppTestBase {
         app.settle(3);
     }
 
-    /** J01: the "My cartoons" cloud fades the start screen out, then frame 1 shows skeleton 19 and its menus. */
+    /** The "My cartoons" cloud fades the start screen out, then frame 1 shows skeleton 19 and its menus. */
     @Test
     public void cartoonCloudOpensTheCartoonEditorAfterTheFade() {
         MenuDraw start = app.menu();
@@ -74,7 +74,7 @@ public class EditorTest extends AppTestBase {
         assertEquals(View.GONE, app.activity.findViewById(R.id.av_bottom_banner).getVisibility());
     }
 
-    /** J02: the "My backgrounds" cloud opens frame 2 on one blank background node. */
+    /** The "My backgrounds" cloud opens frame 2 on one blank background node. */
     @Test
     public void backgroundCloudOpensABlankBackground() {
         MenuDraw m = backgrounds();
@@ -84,7 +84,7 @@ public class EditorTest extends AppTestBase {
         assertNull(m.btn_articula);
     }
 
-    /** J07: "New cartoon" lists the skeletons; picking type 4 and then type 19 rebuilds the figure. */
+    /** "New cartoon" lists the skeletons; picking type 4 and then type 19 rebuilds the figure. */
     @Test
     public void newCartoonListSwitchesSkeletons() {
         MenuDraw m = cartoons();
@@ -114,7 +114,7 @@ public class EditorTest extends AppTestBase {
         throw new AssertionError("no item " + id);
     }
 
-    /** J13: "New background" throws the drawn background away for a blank one. */
+    /** "New background" throws the drawn background away for a blank one. */
     @Test
     public void newBackgroundStartsBlank() {
         MenuDraw m = backgrounds();
@@ -126,7 +126,7 @@ public class EditorTest extends AppTestBase {
         assertTrue(m.btn_esq_dib.isEnabled);
     }
 
-    /** J39: Back with nothing drawn goes straight to the start screen once DrawThread has stopped. */
+    /** Back with nothing drawn goes straight to the start screen once DrawThread has stopped. */
     @Test
     public void backFromAnUntouchedEditorReturnsToTheStartScreen() {
         cartoons();
@@ -137,7 +137,7 @@ public class EditorTest extends AppTestBase {
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.av_bottom_banner).getVisibility());
     }
 
-    /** J39: Back after drawing asks first: "stay" keeps the editor, "exit" leaves for the start screen. */
+    /** Back after drawing asks first: "stay" keeps the editor, "exit" leaves for the start screen. */
     @Test
     public void backAfterDrawingAsksBeforeLeaving() {
         backgrounds();
@@ -154,7 +154,7 @@ public class EditorTest extends AppTestBase {
         assertEquals(0, app.menu().frame_actual);
     }
 
-    /** J08: each of the 12 designs in "New design" (3 pages) is free and replaces the figure with its costume. */
+    /** Each of the 12 designs in "New design" (3 pages) is free and replaces the figure with its costume. */
     @Test
     public void everyDesignStartsAPreColouredFigure() {
         MenuDraw m = cartoons();
@@ -170,7 +170,7 @@ public class EditorTest extends AppTestBase {
         }
     }
 
-    /** J09: a first tap picks the torso, the pen then draws on it, and undo takes the last stroke back. */
+    /** A first tap picks the torso, the pen then draws on it, and undo takes the last stroke back. */
     @Test
     public void penDrawsOnThePickedPartAndUndoTakesItBack() {
         MenuDraw m = cartoons();
@@ -186,7 +186,7 @@ public class EditorTest extends AppTestBase {
         assertFalse(screen.getPixel(425, 175) == Color.BLACK);
     }
 
-    /** J09: every stroke button in the pencil panel sets its tool, and the next drag draws that shape. */
+    /** Every stroke button in the pencil panel sets its tool, and the next drag draws that shape. */
     @Test
     public void strokePanelButtonsDrawTheirShapes() {
         MenuDraw m = backgrounds();
@@ -204,7 +204,7 @@ public class EditorTest extends AppTestBase {
         }
     }
 
-    /** J09: a picked colour and the width slider shape the pen; the eraser paints the canvas colour back. */
+    /** A picked colour and the width slider shape the pen; the eraser paints the canvas colour back. */
     @Test
     public void colourWidthAndEraser() {
         MenuDraw m = backgrounds();
@@ -243,7 +243,7 @@ public class EditorTest extends AppTestBase {
         return app.activity.getDir("Dibujos", Context.MODE_PRIVATE).listFiles((d, name) -> name.startsWith(id));
     }
 
-    /** J10: Save writes the cartoon's row with one row per part, its part PNGs and its thumbnail. */
+    /** Save writes the cartoon's row with one row per part, its part PNGs and its thumbnail. */
     @Test
     public void saveWritesACartoonRowAndItsImages() {
         MenuDraw m = cartoons();
@@ -261,7 +261,7 @@ public class EditorTest extends AppTestBase {
         assertTrue(ManagerDao.getBackgrounds(app.activity).isEmpty());
     }
 
-    /** J10: a background is saved as type -1 and listed under "My backgrounds". */
+    /** A background is saved as type -1 and listed under "My backgrounds". */
     @Test
     public void saveWritesABackground() {
         backgrounds();
@@ -273,7 +273,7 @@ public class EditorTest extends AppTestBase {
         assertEquals(2, savedFiles(rows.get(0).getId()).length);
     }
 
-    /** J11: "My cartoons" reopens a saved cartoon over a new figure with its strokes; saving it again updates the same row. */
+    /** "My cartoons" reopens a saved cartoon over a new figure with its strokes; saving it again updates the same row. */
     @Test
     public void savedCartoonReopensFromItsList() {
         MenuDraw m = cartoons();
@@ -294,7 +294,7 @@ public class EditorTest extends AppTestBase {
         assertEquals(1, ManagerDao.getDibujos(app.activity).size());
     }
 
-    /** J11: "My backgrounds" reopens a saved background after "New background" cleared the canvas. */
+    /** "My backgrounds" reopens a saved background after "New background" cleared the canvas. */
     @Test
     public void savedBackgroundReopensFromItsList() {
         MenuDraw m = backgrounds();
@@ -309,7 +309,7 @@ public class EditorTest extends AppTestBase {
         assertEquals(Color.BLACK, app.settle(1).getPixel(450, 300));
     }
 
-    /** J12: the delete badge on a saved cartoon asks, then removes its row and its files. */
+    /** The delete badge on a saved cartoon asks, then removes its row and its files. */
     @Test
     public void deleteBadgeRemovesASavedCartoon() {
         MenuDraw m = cartoons();
@@ -329,7 +329,7 @@ public class EditorTest extends AppTestBase {
         assertEquals(0, savedFiles(id).length);
     }
 
-    /** J12 rule: deleting from the first page pulls the next page's tiles back, and a page left empty goes. */
+    /** Deleting from the first page pulls the next page's tiles back, and a page left empty goes. */
     @Test
     public void deletingEmptiesTheLastPage() {
         MenuDraw m = cartoons();
@@ -354,7 +354,7 @@ public class EditorTest extends AppTestBase {
         assertEquals(4, m.carrusel_activo.items.size());
     }
 
-    /** J10 rule: Save with nothing drawn writes nothing and says so. */
+    /** Save with nothing drawn writes nothing and says so. */
     @Test
     public void savingAnUntouchedFigureWritesNothing() {
         cartoons();

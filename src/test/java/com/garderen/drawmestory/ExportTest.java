@@ -44,12 +44,12 @@ import javax.imageio.ImageReader;
 import javax.imageio.stream.FileImageInputStream;
 import javax.imageio.stream.ImageInputStream;
 
-/** J37, J38: the story editor's export menu writes the story to Movies as MP4 or GIF. */
+/** The story editor's export menu writes the story to Movies as MP4 or GIF. */
 public class ExportTest extends AppTestBase {
     /** Three silent AAC frames, as in the app's raw silenciolimpio clip. */
     private static final byte[] AAC = {1, 24, 32, 7, 1, 24, 32, 7, 1, 24, 32, 7};
 
-    /** J37: MP4 at each quality; the encoder gets w x h frames, 10 a story frame; the last export carries the recording. */
+    /** MP4 at each quality; the encoder gets w x h frames, 10 a story frame; the last export carries the recording. */
     @Test
     public void exportsMp4AtEachQualityThroughTheMuxer() throws Exception {
         AppDriver.encoder();
@@ -75,7 +75,7 @@ public class ExportTest extends AppTestBase {
         assertEquals("content", view.getData().getScheme());
     }
 
-    /** J38: the GIF item of the export menu writes a GIF whose frames are the story's, at 640 wide. */
+    /** The GIF item of the export menu writes a GIF whose frames are the story's, at 640 wide. */
     @Test
     public void exportsGifThatDecodesToTheStoryFrames() throws Exception {
         MenuDraw m = story(3);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J18, J19: an image from the gallery or the camera, configured, placed and removed. */
+/** An image from the gallery or the camera, configured, placed and removed. */
 public class ImageTest extends AppTestBase {
 
     /** Decoded art lives in native memory, which a large Java heap rarely collects. */
@@ -65,7 +65,7 @@ public class ImageTest extends AppTestBase {
         app.settle(80);
     }
 
-    /** J18 + J19: a gallery PNG is cropped, mirrored and rotated, placed on the torso, then removed. */
+    /** A gallery PNG is cropped, mirrored and rotated, placed on the torso, then removed. */
     @Test
     public void galleryImageIsConfiguredPlacedOnABodyPartAndRemoved() throws Exception {
         open(m().init.btn_dibujo);
@@ -97,7 +97,7 @@ public class ImageTest extends AppTestBase {
         assertNull(torso.getBitDibujo());
     }
 
-    /** J18 rule: a cancelled gallery pick says that no image was loaded. */
+    /** A cancelled gallery pick says that no image was loaded. */
     @Test
     public void cancelledGalleryPickSaysSo() {
         open(m().init.btn_dibujo);
@@ -105,7 +105,7 @@ public class ImageTest extends AppTestBase {
         assertEquals(app.activity.getString(R.string.aviso_galeria), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18: the camera's thumbnail becomes the whole background once confirmed. */
+    /** The camera's thumbnail becomes the whole background once confirmed. */
     @Test
     public void cameraThumbnailBecomesTheBackground() throws Exception {
         AppDriver.camera();

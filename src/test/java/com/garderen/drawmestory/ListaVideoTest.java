@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 
-/** J04: the Tutorial cloud opens the list of exported stories. */
+/** The Tutorial cloud opens the list of exported stories. */
 public class ListaVideoTest extends AppTestBase {
 
     private ListaVideoActivity openList() {

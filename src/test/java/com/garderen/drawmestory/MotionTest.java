@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31: the automatic movements and face expressions of the story editor's action menu. */
+/** The automatic movements and face expressions of the story editor's action menu. */
 public class MotionTest extends AppTestBase {
 
     /**

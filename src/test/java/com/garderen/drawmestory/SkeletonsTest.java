@@ -35,7 +35,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** Issues 8 and 9: every skeleton type is built to the shared contract, drawn, saved, reopened and articulated. */
+/** Every skeleton type is built to the shared contract, drawn, saved, reopened and articulated. */
 public class SkeletonsTest extends AppTestBase {
 
     private MenuDraw m() { return app.menu(); }
@@ -149,7 +149,7 @@ public class SkeletonsTest extends AppTestBase {
         app.settle(10);
     }
 
-    /** J07, J09, J10, J11, J20 for every type offered in the New cartoon list (19 and 4 are the editor's). */
+    /** Every type offered in the New cartoon list is chosen, drawn, saved, reopened and articulated (19 and 4 are the editor's). */
     @Test
     public void eachTypeIsChosenDrawnSavedReopenedAndArticulated() throws Exception {
         openEditor();
@@ -171,7 +171,7 @@ public class SkeletonsTest extends AppTestBase {
         }
     }
 
-    /** J11: a type-2 drawing stored as ManagerDao stores it (row, node rows, node PNGs, thumbnail) reopens and saves again. */
+    /** A type-2 drawing stored as ManagerDao stores it (row, node rows, node PNGs, thumbnail) reopens and saves again. */
     @Test
     public void storedFrontManOfType2Reopens() throws Exception {
         openEditor();
@@ -227,7 +227,7 @@ public class SkeletonsTest extends AppTestBase {
         return v[Matrix.MTRANS_X];
     }
 
-    /** J26, J28, J31: a bird (type 5) put from My cartoons into a story frame flies to the right over new frames. */
+    /** A bird (type 5) put from My cartoons into a story frame flies to the right over new frames. */
     @Test
     public void birdPutInAStoryFrameFlies() throws Exception {
         openEditor();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Frame 0: the start screen's buttons. */
 public class StartScreenTest extends AppTestBase {
 
-    /** J05: the info button opens the privacy dialog, whose link can be clicked. */
+    /** The info button opens the privacy dialog, whose link can be clicked. */
     @Test
     public void infoButtonOpensPrivacyDialogWithClickableLink() {
         app.tap(app.menu().init.btn_informe);
@@ -30,7 +30,7 @@ public class StartScreenTest extends AppTestBase {
         assertFalse(d.isShowing());
     }
 
-    /** J06: buying premium through the billing stand-in fails: the app stays free and keeps its banner. */
+    /** Buying premium through the billing stand-in fails: the app stays free and keeps its banner. */
     @Test
     public void premiumButtonLeavesAFreeUserFree() {
         assertEquals("TIPO_FREE", app.draw().TIPO_APP);

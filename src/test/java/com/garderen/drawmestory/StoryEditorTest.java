@@ -112,7 +112,7 @@ public class StoryEditorTest extends AppTestBase {
         app.idle(1500);
     }
 
-    /** J03, no cartoon saved: the cloud shakes and says the list is empty. */
+    /** No cartoon saved: the cloud shakes and says the list is empty. */
     @Test
     public void myStoriesWithoutCartoonsStaysOnStartScreen() {
         app.tap(m().init.btn_historia);
@@ -121,7 +121,7 @@ public class StoryEditorTest extends AppTestBase {
         assertEquals(app.activity.getString(R.string.lista_vacia), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J03: with a saved cartoon the cloud opens the story editor on an empty frame. */
+    /** With a saved cartoon the cloud opens the story editor on an empty frame. */
     @Test
     public void myStoriesOpensStoryEditor() {
         openStories();
@@ -130,7 +130,7 @@ public class StoryEditorTest extends AppTestBase {
         assertTrue(frame(0).isEmpty());
     }
 
-    /** J26: the cartoon goes into this frame; asked, also into the next frame when the user steps there. */
+    /** The cartoon goes into this frame; asked, also into the next frame when the user steps there. */
     @Test
     public void cartoonGoesIntoFrameAndIntoNextFramesWhenAsked() {
         openStories();
@@ -147,7 +147,7 @@ public class StoryEditorTest extends AppTestBase {
         assertEquals(frame(0).get(0).grupo, frame(1).get(0).grupo);
     }
 
-    /** J30: frames are added, stepped through with the buttons, and deleted after the prompt. */
+    /** Frames are added, stepped through with the buttons, and deleted after the prompt. */
     @Test
     public void framesAreAddedSteppedAndDeleted() {
         openStories();
@@ -164,7 +164,7 @@ public class StoryEditorTest extends AppTestBase {
         assertEquals(2, m().animation.estados.size());
     }
 
-    /** J36: Save writes the story tree to Realm and its thumbnail file. */
+    /** Save writes the story tree to Realm and its thumbnail file. */
     @Test
     public void saveWritesStoryRowsAndThumbnail() {
         openStories();
@@ -184,7 +184,7 @@ public class StoryEditorTest extends AppTestBase {
         assertTrue(new File(app.activity.getDir("Dibujos", 0), story.getId() + ".png").isFile());
     }
 
-    /** J36: a story with no drawing and no background is not saved. */
+    /** A story with no drawing and no background is not saved. */
     @Test
     public void emptyStoryIsNotSaved() {
         openStories();
@@ -208,7 +208,7 @@ public class StoryEditorTest extends AppTestBase {
         return ManagerDao.getHistoria(app.activity, m().animation.id_story);
     }
 
-    /** J23 then J24: New story empties the stage; the saved story opens with its frames, poses and clip. */
+    /** New story empties the stage; the saved story opens with its frames, poses and clip. */
     @Test
     public void newStoryEmptiesStageAndSavedStoryReopensIntact() throws Exception {
         StoryEntity saved = saveTwoFrameStory();
@@ -231,7 +231,7 @@ public class StoryEditorTest extends AppTestBase {
         assertTrue(new File(m().animation.recordData.get(0).nombre).isFile());
     }
 
-    /** J25: the delete badge on a story tile, confirmed, removes its row, thumbnail and clip, and empties the stage it was on. */
+    /** The delete badge on a story tile, confirmed, removes its row, thumbnail and clip, and empties the stage it was on. */
     @Test
     public void deletingOpenStoryRemovesRowFilesAndStage() throws Exception {
         StoryEntity saved = saveTwoFrameStory();
@@ -248,7 +248,7 @@ public class StoryEditorTest extends AppTestBase {
         assertTrue(m().animation.estados.isEmpty() || frame(0).isEmpty());
     }
 
-    /** J25 (#13): a delete prompt closed with its X forgets the badge; the next tile tap opens that story and deletes nothing. */
+    /** A delete prompt closed with its X forgets the badge; the next tile tap opens that story and deletes nothing. */
     @Test
     public void deletePromptClosedWithXLetsNextTileOpen() {
         openStories();
@@ -271,7 +271,7 @@ public class StoryEditorTest extends AppTestBase {
         assertNotNull(ManagerDao.getHistoria(app.activity, second));
     }
 
-    /** J29: the remove icon, confirmed, takes the drawing out of the frame. */
+    /** The remove icon, confirmed, takes the drawing out of the frame. */
     @Test
     public void removeIconTakesDrawingOutOfFrame() {
         openStories();
@@ -284,7 +284,7 @@ public class StoryEditorTest extends AppTestBase {
         assertFalse(m().is_remove_icon_show);
     }
 
-    /** J39: Back from frame 3 asks first; Stay keeps the editor, Exit goes to the start screen. */
+    /** Back from frame 3 asks first; Stay keeps the editor, Exit goes to the start screen. */
     @Test
     public void backAsksBeforeLeavingStoryEditor() {
         openStories();
@@ -309,7 +309,7 @@ public class StoryEditorTest extends AppTestBase {
         drag(x, y, x + dx, y + dy);
     }
 
-    /** J28: the icons around a selected drawing move, resize and mirror it; dragging a limb poses it in this frame only. */
+    /** The icons around a selected drawing move, resize and mirror it; dragging a limb poses it in this frame only. */
     @Test
     public void iconsMoveResizeMirrorAndLimbDragPoses() {
         openStories();
@@ -334,7 +334,7 @@ public class StoryEditorTest extends AppTestBase {
         assertArrayEquals(frame0, values(frame(0).get(0).estados_nodos.get(9).matrixDibujo), 0);
     }
 
-    /** J28: two overlapping drawings offer the reorder icon, which swaps their stacking. */
+    /** Two overlapping drawings offer the reorder icon, which swaps their stacking. */
     @Test
     public void reorderIconSwapsOverlappingDrawings() {
         openStories();
@@ -360,7 +360,7 @@ public class StoryEditorTest extends AppTestBase {
         app.settle(80);
     }
 
-    /** J27: a saved background goes behind the frame. */
+    /** A saved background goes behind the frame. */
     @Test
     public void savedBackgroundGoesBehindFrame() {
         saveBackground();
