@@ -898,7 +898,7 @@ public class AccesorioManager {
         if(menuDraw.recordService != null && menuDraw.recordService.is_recording && !menuDraw.is_block_for_video_local){
             // 17 is the mouth accessory id, the same one getTipoAccesorio maps to
             // ENTER_ACCESORIO_BOCA.
-            if(estadoNodo.nodo.accesorio.id == 17){
+            if(estadoNodo.nodo.accesorio.id == Constantes.ID_ACCESORIO_BOCA){
                 RecordData rd = menuDraw.animation.recordData.get(menuDraw.animation.recordData.size()-1);
                 if(rd.tipo_record == Constantes.BOTON_RECORD_ORIGEN_PERSONAJE && rd.grupo_original.equals(estadoEsqueleto.grupo)){
                     AccesorioBocaService.cambioBocaAnimacion(estadoNodo, rd);
@@ -909,7 +909,7 @@ public class AccesorioManager {
 
     public static void animacionCaraContinuaConFramesExistentes(MenuDraw menuDraw, EstadoNodo estadoNodo, EstadoEsqueleto estadoEsqueleto) {
         if(menuDraw.is_block_for_video_local){
-            if(estadoNodo.nodo.accesorio != null && estadoNodo.nodo.accesorio.id == 17){
+            if(estadoNodo.nodo.accesorio != null && estadoNodo.nodo.accesorio.id == Constantes.ID_ACCESORIO_BOCA){
                 if(menuDraw.recordService != null && menuDraw.recordService.is_recording) {
                     // The active recording takes precedence over the audio service's active
                     // record.
@@ -938,7 +938,7 @@ public class AccesorioManager {
                             for(EstadoEsqueleto esqueleto: menuDraw.animation.estados.get(i)){
                                 if(esqueleto.isEnabled && rd.grupo_original.equals(esqueleto.grupo)){
                                     for(EstadoNodo estadoNodo: esqueleto.estados_nodos){
-                                        if(estadoNodo.nodo.accesorio != null && estadoNodo.nodo.accesorio.id == 17){
+                                        if(estadoNodo.nodo.accesorio != null && estadoNodo.nodo.accesorio.id == Constantes.ID_ACCESORIO_BOCA){
                                             estadoNodo.estado_accesorio = rd.estado_accesorio_original;
                                         }
                                     }
@@ -971,7 +971,7 @@ public class AccesorioManager {
             // Only the first mouth node gets a record. If there is none, nothing is added and
             // false is returned.
             if(estadoNodo.nodo.accesorio != null){
-                if(estadoNodo.nodo.accesorio.id == 17){
+                if(estadoNodo.nodo.accesorio.id == Constantes.ID_ACCESORIO_BOCA){
                     RecordData r = new RecordData();
                     r.cotaAudio = new CotaAudio(nro_frame_actual);
                     r.estado_accesorio_original = estadoNodo.estado_accesorio;
@@ -1007,7 +1007,7 @@ public class AccesorioManager {
                     // covering frames 2 to 4.5 (max 45) takes frame 4 position 6 (46) out of
                     // range.
                     if( rd.cotaAudio.min_frame <= nro_frame  && rd.cotaAudio.max_frame_con_submatrix >= f){
-                        if(estadoNodo.nodo.accesorio.id == 17) {
+                        if(estadoNodo.nodo.accesorio.id == Constantes.ID_ACCESORIO_BOCA) {
                             // This strict check means the mouth is never changed on the very last
                             // subframe of the record, even though the outer check lets f equal the
                             // limit.
@@ -1027,7 +1027,7 @@ public class AccesorioManager {
 
     public static void fixFaceLastFrameOriginal(EstadoEsqueleto estadoEsqueleto, int etapa_estado_accesorio) {
         for(EstadoNodo estadoNodo: estadoEsqueleto.estados_nodos){
-            if(estadoNodo.nodo.accesorio != null && estadoNodo.nodo.accesorio.id == 17){
+            if(estadoNodo.nodo.accesorio != null && estadoNodo.nodo.accesorio.id == Constantes.ID_ACCESORIO_BOCA){
                 estadoNodo.estado_accesorio = etapa_estado_accesorio;
             }
         }

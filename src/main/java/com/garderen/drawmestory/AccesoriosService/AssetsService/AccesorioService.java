@@ -21,6 +21,7 @@ import com.garderen.drawmestory.EventService.EventService;
 import com.garderen.drawmestory.R;
 import com.garderen.drawmestory.dao.ManagerDao;
 import com.garderen.drawmestory.model.Accesorio;
+import com.garderen.drawmestory.model.Constantes;
 import com.garderen.drawmestory.model.Coordenada;
 import com.garderen.drawmestory.model.EstadoEsqueleto;
 import com.garderen.drawmestory.model.EstadoNodo;
@@ -318,21 +319,21 @@ public class AccesorioService {
      * id does nothing.
      */
     public static void moveOtherNodos(Nodo nodo_moving, List<Nodo> nodos_paint, int side, float scale, int rest_move){
-        if(nodo_moving.accesorio.id == 19){
+        if(nodo_moving.accesorio.id == Constantes.ID_ACCESORIO_OJO_IZQUIERDO){
             int index = nodos_paint.indexOf(nodo_moving);
             int index_accesorio = index - 1;
             Nodo nodoFondo = nodos_paint.get(index_accesorio);
             if(nodoFondo.accesorio != null){
-                if(nodoFondo.accesorio.id == 20) {
+                if(nodoFondo.accesorio.id == Constantes.ID_ACCESORIO_OJO_DERECHO) {
                     moveMatrixFondo(nodoFondo, scale, side, rest_move);
                 }
             }
-        }else if(nodo_moving.accesorio.id == 20) {
+        }else if(nodo_moving.accesorio.id == Constantes.ID_ACCESORIO_OJO_DERECHO) {
             int index = nodos_paint.indexOf(nodo_moving);
             int index_fondo = index + 1;
             Nodo nodoFondo = nodos_paint.get(index_fondo);
             if(nodoFondo.accesorio != null){
-                if(nodoFondo.accesorio.id == 19) {
+                if(nodoFondo.accesorio.id == Constantes.ID_ACCESORIO_OJO_IZQUIERDO) {
                     moveMatrixFondo(nodoFondo, scale, side, rest_move);
                 }
             }
