@@ -1074,8 +1074,8 @@ public class DrawActivity extends AppCompatActivity implements RewardedVideoAdLi
                     WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics metrics = new DisplayMetrics();
                     wm.getDefaultDisplay().getMetrics(metrics);
-                    heightPixels = (int) (metrics.heightPixels);
-                    widthPixels = (int) (metrics.widthPixels);
+                    heightPixels = metrics.heightPixels;
+                    widthPixels = metrics.widthPixels;
 
                     ConfiguracionEntity c_tmp = ManagerDao.getConfigData(this, "KEY_TEMPORAL_TIPO");
 
