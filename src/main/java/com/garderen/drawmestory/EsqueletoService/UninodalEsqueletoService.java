@@ -8,9 +8,7 @@ import com.garderen.drawmestory.model.Nodo;
 public class UninodalEsqueletoService {
 
     public static Matrix getMatrixNodoByNodoPadre(Esqueleto e, Nodo n){
-        // This is a copy of the node's Matrix, so changes to the result leave the node as it is.
-        Matrix matrix_copy = new Matrix(n.matrix_original);
-
-        return matrix_copy;
+        // A copy of the node's Matrix, so changes to the result leave the node as it is.
+        return new Matrix(n.matrix_original);
     }
 }
