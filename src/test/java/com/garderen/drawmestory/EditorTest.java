@@ -319,7 +319,7 @@ public class EditorTest extends AppTestBase {
         String id = m.esqueleto_selected.id_dibujo;
         pick(m.item_der);
         ItemMenu tile = item(m.carrusel_activo.items, id);
-        app.tap(tile.icon.pos.getX() + tile.icon.bitmap.getWidth() / 2f, tile.icon.pos.getY() + tile.icon.bitmap.getHeight() / 2f);
+        app.tap(tile.icon);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(id, m.esqueleto_deleted_id);
         ask.findViewById(R.id.delete).performClick();
@@ -345,7 +345,7 @@ public class EditorTest extends AppTestBase {
         pick(m.item_der);
         assertEquals(2, m.carrusel_dib.size());
         ItemMenu tile = m.carrusel_activo.items.get(0);
-        app.tap(tile.icon.pos.getX() + tile.icon.bitmap.getWidth() / 2f, tile.icon.pos.getY() + tile.icon.bitmap.getHeight() / 2f);
+        app.tap(tile.icon);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         app.idle(400);
         app.settle(40);
